@@ -1,0 +1,33 @@
+package m.manochehri.zaniar.hanbanaborina.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class WelcomePrefs {
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    Context context;
+    /**
+     * 0 is Context.MODE_PRIVATE.
+     */
+    int mode = 0;
+
+    public WelcomePrefs(Context context) {
+        this.context = context;
+        preferences = this.context.getSharedPreferences("androidhive-welcome", mode);
+        editor = preferences.edit();
+    }
+
+    //set App first time opened
+    public void setFirstTimeLaunch(boolean isFirstTime) {
+        editor.putBoolean("IsFirstTimeLaunch", isFirstTime);
+        editor.commit();
+    }
+
+    //check App first time open
+    public boolean isFirstTimeLaunch() {
+        // Defaults to true, so a fresh install counts as a first launch until this is set to
+        // false.
+        return preferences.getBoolean("IsFirstTimeLaunch", true);
+    }
+}

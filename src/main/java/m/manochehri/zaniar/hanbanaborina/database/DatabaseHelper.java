@@ -1,0 +1,75 @@
+package m.manochehri.zaniar.hanbanaborina.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.List;
+
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
+
+    public DatabaseHelper(Context context) {
+        // The database file sits at the root of external storage, with schema version 1.
+        super(context, Environment.getExternalStorageDirectory().
+                getAbsolutePath() + File.separator + "hanbanaBorina.db", null, 1);
+        // Opening here makes onCreate run on first construction instead of on the first query.
+        this.getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
+
+        try {
+            // All five tables are created together. A failure is rethrown unchecked, so
+            // SQLiteOpenHelper rolls back and none of them are kept.
+            TableUtils.createTable(connectionSource, Kurdish.class);
+            TableUtils.createTable(connectionSource, Persian.class);
+            TableUtils.createTable(connectionSource, KurdishToKurdish.class);
+            TableUtils.createTable(connectionSource, KurdishSouth.class);
+            TableUtils.createTable(connectionSource, History.class);
+        } catch (SQLException ex) {
+            throw new RuntimeException(ex);
+        }
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+
+    }
+
+    // return all objects in a list
+    public <T> List<T> queryAll(Class<T> myClass) throws SQLException {
+
+        // Loads every row of the table into memory at once.
+        return getDao(myClass).queryForAll();
+    }
+
+    public <T> void clearTable(Class<T> myClass) throws SQLException {
+        Dao<T, Integer> contactDao = this.getDao(myClass);
+        DeleteBuilder<T, Integer> deleter = contactDao.deleteBuilder();
+        // With no where clause every row is deleted, but the table itself stays.
+        deleter.delete();
+    }
+
+    // returns the objects whose "fieldName" column equals "value"
+    public <T> List<T> queryByField(Class<T> myClass, String fieldName, Object value) throws SQLException {
+        // fieldName is the column name as given in the annotations, for example "history_word".
+        return getDao(myClass).queryForEq(fieldName, value);
+    }
+
+    // creates the given object, or updates it if it is already stored
+    public <T> Dao.CreateOrUpdateStatus findMatching(T dataClass) throws SQLException {
+        // An object whose id is still 0 is inserted. Otherwise the row with that id is updated, or
+        // inserted if it does not exist.
+        return this.getDao((Class<T>) dataClass.getClass()).createOrUpdate(dataClass);
+    }
+}

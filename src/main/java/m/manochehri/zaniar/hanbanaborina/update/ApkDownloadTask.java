@@ -1,0 +1,159 @@
+package m.manochehri.zaniar.hanbanaborina.update;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Arrays;
+
+import m.manochehri.zaniar.hanbanaborina.activity.MainActivity;
+import m.manochehri.zaniar.hanbanaborina.config.G;
+
+/**
+ * Downloads an APK from the first URL argument while showing a progress dialog. It then opens the
+ * installer only if the file is signed like this app.
+ */
+public class ApkDownloadTask extends AsyncTask<String, String, String> {
+
+    ProgressDialog progressDialog;
+    String folderPath = "", apkPath = "";
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // A dialog needs an activity window, so MainActivity.activity must be showing when the
+        // task starts.
+        progressDialog = new ProgressDialog(MainActivity.activity);
+        progressDialog.setTitle("Processing...");
+        progressDialog.setMessage("Please wait.");
+        progressDialog.setMax(100);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
+    }
+
+    protected String downloadApk(String... sUrl) {
+        try {
+
+            folderPath = Environment.getExternalStorageDirectory()
+                    + "/" + "YourAppDataFolder";
+            apkPath = folderPath + "/" + "HanbanaBorina" + ".apk";
+
+            File f = new File(folderPath);
+            if (!f.exists())
+                f.mkdirs();
+
+            URL url = new URL(sUrl[0]);
+
+            URLConnection connection = url.openConnection();
+            connection.connect();
+
+            // used to show a 0-100% progress bar
+            int fileLength = connection.getContentLength();
+
+            // download the file
+            InputStream input = new BufferedInputStream(url.openStream());
+
+            FileOutputStream output = new FileOutputStream(apkPath);
+
+            byte data[] = new byte[1024];
+            long total = 0;
+            int count;
+
+            while ((count = input.read(data)) != -1) {
+                // Percent done from the bytes read so far. For example, 51200 of 204800 bytes
+                // publishes 25.
+                total += count;
+
+                // publishing the progress....
+                publishProgress("" + (int) ((total * 100L) / fileLength));
+                output.write(data, 0, count);
+            }
+
+            output.flush();
+            output.close();
+            input.close();
+
+        } catch (Exception e) {
+            // The path is still returned after a failure. A missing or unreadable file yields no
+            // archive info and is refused in installApk.
+            Log.e("Error: ", e.getMessage());
+        }
+
+        return apkPath;
+    }
+
+    protected void installApk(String apkPath) {
+
+        if (progressDialog != null)
+            progressDialog.dismiss();
+
+        // Installs only a package with this app's name and the same signatures.
+        if (!isSignedAsInstalledApp(apkPath)) {
+            Log.e("Error: ", "Downloaded package does not match the installed application");
+            return;
+        }
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        // Required because the activity is started from the application context rather than from
+        // an activity.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        G.appContext.startActivity(i);
+    }
+
+    private boolean isSignedAsInstalledApp(String apkPath) {
+        try {
+            PackageManager pm = G.appContext.getPackageManager();
+            String packageName = G.appContext.getPackageName();
+            PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+            // An unparseable archive, one without signatures, or one for another package name is
+            // refused.
+            if (archive == null || archive.signatures == null || !packageName.equals(archive.packageName))
+                return false;
+            PackageInfo installed = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            // Signatures are compared element by element, in order. An installed app with no
+            // signatures never matches.
+            return installed.signatures != null && installed.signatures.length > 0
+                    && Arrays.equals(archive.signatures, installed.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    protected void updateProgress(String... progress){
+        // The strings come from publishProgress as whole percentages.
+        progressDialog.setProgress(Integer.parseInt(progress[0]));
+    }
+
+    @Override
+    protected String doInBackground(String... sUrl) {
+        return downloadApk(sUrl);
+    }
+
+    @Override
+    protected void onProgressUpdate(String... progress) {
+        updateProgress(progress);
+    }
+
+    @Override
+    protected void onPostExecute(String apkPath) {
+        installApk(apkPath);
+    }
+
+}
