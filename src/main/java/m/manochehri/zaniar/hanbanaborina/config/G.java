@@ -43,7 +43,7 @@ public class G extends Application {
 
         // KeyboardPrefs gives an empty string, never null, for an unset key, so equals cannot fail
         // here.
-        String local = KeyboardPrefs.getInstance(appContext).getString("LANGUAGE_LOCAL");
+        String local = KeyboardPrefs.getInstance(appContext).getString("LANGUAGE_LOCAL_KEYBOARD");
         Log.i("onCreate", "onCreate: " + local);
         if (!local.equals("")) {
             switch (local) {

@@ -1,12 +1,12 @@
 package m.manochehri.zaniar.hanbanaborina.retrofit;
 
-import b.x;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -22,13 +22,14 @@ public class ApiClient {
                         .setLenient()
                         .create();
 
-                b.b.a_2 logging = new b.b.a_2();
-                logging.a(b.b.a_2.a_3.BODY);
-                x client = new x.a_2().a(logging).a();
+                HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).build();
 
 
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("http://dictionary.example/android.php/service/")
+                        // The dictionary.url system property points the app at another server.
+                        .baseUrl(System.getProperty("dictionary.url", "http://dictionary.example/android.php/service/"))
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
