@@ -30,8 +30,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.g;
-import com.a.a.a.l;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.ldoublem.loadingviewlib.view.LVEatBeans;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ import retrofit2.Response;
 /**
  * this class specified for search action and show associated words.
  */
-public class TypeWordActivity extends AppCompatActivity implements g {
+public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     //search delay flag.
     private int searchPending = 0;
@@ -74,7 +75,7 @@ public class TypeWordActivity extends AppCompatActivity implements g {
     private LinearLayout goLayout;
     public cn.pedant.SweetAlert.SweetAlertDialog loadingDialog;
     private int selectedId;
-    private l guideView;
+    private ShowcaseView guideView;
     private boolean showcaseActive;
     private String searchMode;
     private RecyclerView.LayoutManager layoutManager;
@@ -630,38 +631,38 @@ public class TypeWordActivity extends AppCompatActivity implements g {
      */
     private void showTutorial() {
         //set target view
-        com.a.a.a.a.b_2 target = new com.a.a.a.a.b_2(R.id.txtTranslate, this);
+        ViewTarget target = new ViewTarget(R.id.txtTranslate, this);
         //set showcase properties.
-        guideView = new l.a_2(this)
-                .b()
-                .a(target)
-                .a(R.string.click_to_translate_title)
-                .b(R.string.click_to_translate_desc)
-                .c(R.style.CustomShowcaseTheme3)
-                .a(this)
-                .d(R.layout.view_custom_button)
-                .c()
-                .a(2L)
-                .a();
+        guideView = new ShowcaseView.Builder(this)
+                .withHoloShowcase()
+                .setTarget(target)
+                .setContentTitle(R.string.click_to_translate_title)
+                .setContentText(R.string.click_to_translate_desc)
+                .setStyle(R.style.CustomShowcaseTheme3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.view_custom_button)
+                .withNewStyleShowcase()
+                .singleShot(2L)
+                .build();
     }
 
     @Override
-    public void a(l showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
         showcaseActive = false;
     }
 
     @Override
-    public void b(l showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void c(l showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
         // While this is true, taps on the translation are ignored and no new guide is built.
         showcaseActive = true;
     }
 
     @Override
-    public void a(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
     }
 
     /**
@@ -706,7 +707,7 @@ public class TypeWordActivity extends AppCompatActivity implements g {
     protected void onResume() {
         super.onResume();
         //initialize values.
-        MainActivity.currentActivity = this;
+        G.currentActivity = this;
         MainActivity.typeWordState = 0;
         G.counter = 0;
         edtWords.clear();
@@ -812,7 +813,7 @@ public class TypeWordActivity extends AppCompatActivity implements g {
                 getByFiledPersian("containpersian " + edtText);
 
         // log our request
-        Log.d("TEMP_TAG", "photo url: " + call.request().a().toString());
+        Log.d("TEMP_TAG", "photo url: " + call.request().url().toString());
 
         call.enqueue(new Callback<List<PersianWord>>() {
             @Override

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import m.manochehri.zaniar.hanbanaborina.R;
-import m.manochehri.zaniar.hanbanaborina.activity.MainActivity;
+import m.manochehri.zaniar.hanbanaborina.config.G;
 import m.manochehri.zaniar.hanbanaborina.database.DatabaseHelper;
 import m.manochehri.zaniar.hanbanaborina.database.History;
 
@@ -125,7 +125,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.wordView.setText(items.get(position).getWord());
         holder.translationView.setText(items.get(position).getTranslation());
 
-        setTextForLocale(MainActivity.language,holder.anotherMeaningView,items.get(position).getMeaning());
+        setTextForLocale(G.language,holder.anotherMeaningView,items.get(position).getMeaning());
     }
 
     public void setTextForLocale(String string_locale, TextView textView, String meaning){

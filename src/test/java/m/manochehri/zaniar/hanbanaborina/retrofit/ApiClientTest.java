@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import m.manochehri.zaniar.hanbanaborina.TestServer;
+import m.manochehri.zaniar.hanbanaborina.TestSupport;
 import m.manochehri.zaniar.hanbanaborina.b.AppVersion;
 import m.manochehri.zaniar.hanbanaborina.b.KurdishEntry;
 import m.manochehri.zaniar.hanbanaborina.b.KurdishWord;
@@ -25,7 +25,7 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
+        TestSupport.url();
         service = ApiClient.getRetrofit().create(GetDataService.class);
     }
 
