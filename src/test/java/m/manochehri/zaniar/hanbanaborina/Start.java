@@ -1,10 +1,14 @@
 package m.manochehri.zaniar.hanbanaborina;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start (mvn -q test -Dtest=Start): runs the app in Robolectric as a phone does, the
  * Application from the manifest, then the launcher activity, against the dictionary server
- * stand-in, and saves what the screen shows as target/screen.png. With -Dword=W it then types W
- * on the search screen (saved as target/search.png) and picks the first word listed.
+ * stand-in, and saves what the screen shows as target/screen.png. Then, as a user would:
+ * -Dword=W types W on the search screen (saved as target/search.png) and picks the first word
+ * listed; -Dmenu=ID opens that entry of the main screen's menu; -Dupdate accepts the update that
+ * the main screen offers (the stand-in offers one with -Dversion.code=2).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,13 +49,23 @@ public class Start {
         TestSupport.url();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        TestSupport.waitFor(() -> true);
-        String word = System.getProperty("word");
-        if (word != null)
-            lookUp((MainActivity) activity, word);
+        Activity activity = start(launch);
+        long started = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > started);
+        if (System.getProperty("word") != null)
+            lookUp((MainActivity) activity, System.getProperty("word"));
+        if (System.getProperty("update") != null)
+            update();
+        if (System.getProperty("menu") != null) {
+            shadowOf(activity).clickMenuItem(context.getResources().getIdentifier(System.getProperty("menu"), "id", context.getPackageName()));
+            activity = start(shadowOf(activity).getNextStartedActivity());
+        }
         save(activity, "target/screen.png");
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
     private void lookUp(MainActivity main, String word) throws Exception {
@@ -65,10 +83,28 @@ public class Start {
         TestSupport.waitFor(() -> history.findViewHolderForAdapterPosition(0) != null);
     }
 
+    private void update() throws Exception {
+        ShadowLog.stream = System.out;
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println(installer != null ? "Installer started: " + installer : "Update refused: see the log above");
+    }
+
+    /** Draws the activity's window, and a dialog that shows over it, into a PNG. */
     static void save(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
