@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 
 import m.manochehri.zaniar.hanbanaborina.activity.MainActivity;
 import m.manochehri.zaniar.hanbanaborina.activity.TypeWordActivity;
+import m.manochehri.zaniar.hanbanaborina.wowo.WoWoViewPagerActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start (mvn -q test -Dtest=Start): runs the app in Robolectric as a phone does, the
  * Application from the manifest, then the launcher activity, against the dictionary server
  * stand-in, and saves what the screen shows as target/screen.png. Then, as a user would:
- * -Dword=W types W on the search screen (saved as target/search.png) and picks the first word
- * listed; -Dmenu=ID opens that entry of the main screen's menu; -Dupdate accepts the update that
- * the main screen offers (the stand-in offers one with -Dversion.code=2).
+ * -Dnext=N presses the welcome tour's Next N times; -Dword, -Dmenu and -Dupdate skip the tour to
+ * the main screen, where -Dword=W types W on the search screen (saved as target/search.png) and
+ * picks the first word listed, -Dmenu=ID opens that entry of the menu, and -Dupdate accepts the
+ * update that the main screen offers (the stand-in offers one with -Dversion.code=2).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,14 @@ public class Start {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = start(launch);
+        for (int i = 0; i < Integer.getInteger("next", 0); i++)
+            activity.findViewById(R.id.next).performClick();
+        boolean toMain = System.getProperty("word") != null || System.getProperty("menu") != null || System.getProperty("update") != null;
+        if (toMain && activity instanceof WoWoViewPagerActivity)
+            activity.findViewById(R.id.skip).performClick();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
+            if (next.getComponent() != null)
+                activity = start(next);
         long started = System.currentTimeMillis() + 1000;
         TestSupport.waitFor(() -> System.currentTimeMillis() > started);
         if (System.getProperty("word") != null)

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -146,8 +146,8 @@ public class WoWoViewPagerActivity extends WoWoActivity {
     private void initViews() {
         // Flip the pager horizontally
         viewPager.setRotationY(180);
-        t.d(skipButton, 0);
-        t.d(nextButton, 0);
+        ViewCompat.setLayoutDirection(skipButton, 0);
+        ViewCompat.setLayoutDirection(nextButton, 0);
     }
 
     @Override
