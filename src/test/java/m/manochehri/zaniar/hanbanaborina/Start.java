@@ -8,9 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -26,8 +29,11 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import m.manochehri.zaniar.hanbanaborina.activity.ActiveKeyboardActivity;
 import m.manochehri.zaniar.hanbanaborina.activity.MainActivity;
 import m.manochehri.zaniar.hanbanaborina.activity.TypeWordActivity;
+import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.customkeyboard.SoftKeyboard;
+import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.settings.KeyboardPrefs;
 import m.manochehri.zaniar.hanbanaborina.wowo.WoWoViewPagerActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
  * the main screen, where -Dword=W types W on the search screen (saved as target/search.png) and
  * picks the first word listed, -Dmenu=ID opens that entry of the menu, and -Dupdate accepts the
  * update that the main screen offers (the stand-in offers one with -Dversion.code=2).
+ * The keyboard's start (mvn -q test -Dtest=Start#keyboard) starts the soft keyboard on the keyboard
+ * setup screen's text field, as the system does, and saves the screen with the keyboard shown as
+ * target/keyboard.png. -Dlanguage=Persian (or Kurdish) is the keyboard language saved before,
+ * -Dtype=W presses the keys of W's letters, and -Demoji opens the emoji mode and taps its first
+ * emoji.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +82,36 @@ public class Start {
             activity = start(shadowOf(activity).getNextStartedActivity());
         }
         save(activity, "target/screen.png");
+    }
+
+    @Test
+    public void keyboard() throws Exception {
+        KeyboardPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("KEYBOARD", System.getProperty("language", "English"));
+        Activity host = Robolectric.buildActivity(ActiveKeyboardActivity.class).setup().windowFocusChanged(true).get();
+        EditText field = host.findViewById(R.id.editText);
+        field.requestFocus();
+        SoftKeyboard service = TestSupport.startKeyboard(field);
+        for (char letter : System.getProperty("type", "").toCharArray()) {
+            for (Keyboard.Key key : SoftKeyboard.keyboardView.getKeyboard().getKeys())
+                if (key.label != null && key.label.toString().equals(String.valueOf(letter)))
+                    service.onKey(key.codes[0], key.codes);
+        }
+        if (System.getProperty("emoji") != null) {
+            service.onKey(Keyboard.KEYCODE_CANCEL, new int[]{Keyboard.KEYCODE_CANCEL});
+            TestSupport.waitFor(() -> true);
+            ViewPager pager = TestSupport.inputView(service).findViewById(R.id.emojiPager);
+            TestSupport.waitFor(() -> pager.getChildCount() > 1);
+            ((ViewGroup) pager.getChildAt(1)).getChildAt(0).performClick();
+        }
+        TestSupport.waitFor(() -> true);
+        View root = host.getWindow().getDecorView();
+        View keyboard = service.getWindow().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        canvas.translate(0, root.getHeight() - keyboard.getHeight());
+        keyboard.draw(canvas);
+        write(bitmap, "target/keyboard.png");
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -115,6 +156,10 @@ public class Start {
             canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
         }
+        write(bitmap, path);
+    }
+
+    private static void write(Bitmap bitmap, String path) throws Exception {
         File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

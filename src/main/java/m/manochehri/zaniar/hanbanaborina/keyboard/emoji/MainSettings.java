@@ -33,14 +33,19 @@ public class MainSettings extends PreferenceActivity {
   public static final String iconSetAppleValue = G.appContext.getString(R.string.setting_change_icon_set_value_apple);
 
   public static final String multiColoredSelectKey = G.appContext.getString(R.string.multi_colored_select);
+  public static final String PREF_COLORED_BACKGROUND = multiColoredSelectKey;
 
   public static final String themeKeyboardKey = G.appContext.getString(R.string.theme_keyboard);
   /**
    * The alias holds the same string as themeKeyboardKey, so both name one preference.
    */
   public static final String themeKeyboardKeyAlias = themeKeyboardKey;
+  public static final String PREF_THEME = themeKeyboardKey;
+  //the theme that the keyboard takes while none is chosen.
+  public static final String DEFAULT_THEME = "Grey";
 
   public static final String suggestSelectKey = G.appContext.getString(R.string.suggest_select);
+  public static final String PREF_SUGGESTIONS = suggestSelectKey;
 
   public static final String secondLetterSelectKey = G.appContext.getString(R.string.second_letter_select);
 

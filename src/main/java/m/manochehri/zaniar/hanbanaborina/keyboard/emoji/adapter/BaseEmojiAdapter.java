@@ -75,7 +75,7 @@ public abstract class BaseEmojiAdapter extends BaseAdapter
       @Override
       public void onClick(View v)
       {
-        keyboard.commitText2(emojiStrings.get(position));
+        keyboard.sendText(emojiStrings.get(position));
       }
     });
 

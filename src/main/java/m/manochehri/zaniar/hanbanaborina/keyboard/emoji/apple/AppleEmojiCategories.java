@@ -16,13 +16,13 @@ import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.IntLists;
 public final class AppleEmojiCategories extends EmojiSetProvider {
     /**
      * The implicit super() call runs before any of the five assignments below. So while the
-     * EmojiSetProvider constructor runs, places, objects, smileys, symbols and nature still hold
+     * EmojiSetProvider constructor runs, places, objects, people, symbols and nature still hold
      * their default values, and nothing reached from that constructor can see the lists built
      * here. These fields are assigned here but not declared here, so in EmojiSetProvider they must
      * be visible to this subclass and must not be final; Java lets only the declaring class's own
      * constructors or initializers set a final field. The five assignments read nothing from each
      * other, so their order can change freely. Each new instance calls IntLists.toIntegerList five
-     * more times, over 855 references in all: 122 places, 162 objects, 153 smileys, 240 symbols
+     * more times, over 855 references in all: 122 places, 162 objects, 153 people, 240 symbols
      * and 178 nature.
      */
     public AppleEmojiCategories () {
@@ -345,7 +345,7 @@ public final class AppleEmojiCategories extends EmojiSetProvider {
         // a new second entry moves apple_emoji_u1f60a from index 1 to index 2 and shifts all 151
         // entries after it as well. That matters to any code that keeps positions in this list
         // rather than the ids themselves.
-        smileys = IntLists.toIntegerList(
+        people = IntLists.toIntegerList(
                R.drawable.apple_emoji_u263a,
                 R.drawable.apple_emoji_u1f60a,
                 R.drawable.apple_emoji_u1f600,

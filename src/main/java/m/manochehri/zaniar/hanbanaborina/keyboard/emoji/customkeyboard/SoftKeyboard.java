@@ -1142,13 +1142,13 @@ public class SoftKeyboard extends InputMethodService
                 if(Build.VERSION.SDK_INT>=16) {
                     Log.i("saveWordToDictionary", "saveWordToDictionary: 2");
 
-                    UserDictionary.Words.addWord(G.context, composingText.toString(), 10, "Mad",
+                    UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, "Mad",
                             Locale.getDefault());
                 }
                 else if (Build.VERSION.SDK_INT>=3) {
                     Log.i("saveWordToDictionary", "saveWordToDictionary: 1");
 
-                    UserDictionary.Words.addWord(G.context, composingText.toString(), 10, 1);
+                    UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, 1);
                 }
             }
         }
@@ -1157,12 +1157,12 @@ public class SoftKeyboard extends InputMethodService
         }
         else {
             if(Build.VERSION.SDK_INT>=16) {
-                UserDictionary.Words.addWord(G.context, composingText.toString(), 10, "Mad",
+                UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, "Mad",
                         Locale.getDefault());
             }
             else if (Build.VERSION.SDK_INT>=3) {
 
-                UserDictionary.Words.addWord(G.context, composingText.toString(), 10, 1);
+                UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, 1);
             }
         }
 
