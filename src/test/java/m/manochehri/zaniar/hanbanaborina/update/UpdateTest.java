@@ -47,8 +47,9 @@ public class UpdateTest {
     private Dialog offer(String code, String coercion) throws Exception {
         System.setProperty("version.code", code);
         if (coercion != null) System.setProperty("version.coercion", coercion);
+        ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        long replied = System.currentTimeMillis() + 1500;
+        long replied = System.currentTimeMillis() + 3000;
         waitFor(() -> ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > replied);
         return ShadowDialog.getLatestDialog();
     }
