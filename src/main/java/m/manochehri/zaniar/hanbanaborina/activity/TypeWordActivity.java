@@ -62,7 +62,7 @@ import retrofit2.Response;
 public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     //search delay flag.
-    private int searchPending = 0;
+    private volatile int searchPending = 0;
 
     //declarations
     private LVEatBeans loadingView;
@@ -83,6 +83,8 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     private List<WordItem2> edtWords = new ArrayList<>();
     private BroadcastReceiver networkReceiver;
     private GetDataService dataService;
+    // Only the reply to the latest word list request is listed.
+    private Call<?> searchCall;
     protected Handler uiHandler;
 
     private Handler messageHandler = new Handler() {
@@ -356,11 +358,11 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 // changes start nothing until searchPending drops back to 0. The search then reads
                 // the current text, so everything typed during the wait is searched once.
                 if (searchPending == 0) {
+                    searchPending = 1;
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
                             try {
-                                searchPending = 1;
                                 sleep(1500);
                                 searchPending = 0;
 
@@ -368,7 +370,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                                     @Override
                                     public void run() {
                                         //update translation for view.
-                                        updateTranslation(count);
+                                        updateTranslation(searchInput.length());
                                         //search words.
                                         searchWords(searchInput.getText().toString());
                                     }
@@ -701,7 +703,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
     /**
      * Runs on every return to the foreground. It resets the shared counters and empties all three
-     * lists, including the static allWords.
+     * lists, including the static allWords, and the list shown with them.
      */
     @Override
     protected void onResume() {
@@ -713,6 +715,11 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         edtWords.clear();
         displayedWords.clear();
         allWords.clear();
+        if (wordAdapter != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+            wordAdapter.resetLoading();
+            wordAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -743,8 +750,9 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     }
 
     /**
-     * Both lists are cleared before the request. Empty input hides the loading view and sends
-     * nothing; lowerText is used only for that length check.
+     * Both lists, and the list shown, are cleared before the request, and a pending load-more
+     * batch is dropped with them. Empty input hides the loading view and sends nothing; lowerText
+     * is used only for that length check.
      */
     public void searchWords(String edtText) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -755,12 +763,16 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         loadingView.setVisibility(View.VISIBLE);
         startAnim(loadingView);
         String lowerText = edtText.toLowerCase(Locale.getDefault());
+        uiHandler.removeCallbacksAndMessages(null);
+        wordAdapter.resetLoading();
         displayedWords.clear();
         edtWords.clear();
+        wordAdapter.notifyDataSetChanged();
 
         if (lowerText.length() == 0) {
             hideLoading();
             loadingView.setVisibility(View.GONE);
+            searchCall = null;
         } else {
 
             // allWords is static and shared, so it is cleared here before the new reply fills it.
@@ -788,10 +800,15 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     }
 
     /**
-     * "persian to persian" has no case here, so no word list request is made in that mode.
+     * No word list request is made in "persian to persian" mode; the loading view is only hidden.
      */
     private void searchByMode(String edtText) {
         switch (currentLanguageMode()) {
+            case "persian to persian":
+                hideLoading();
+                loadingView.setVisibility(View.GONE);
+                break;
+
             //selected complex modes.
             case "kurdish to kurdish":
                 searchKurdishToKurdish(edtText);
@@ -815,9 +832,12 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         // log our request
         Log.d("TEMP_TAG", "photo url: " + call.request().url().toString());
 
+        searchCall = call;
         call.enqueue(new Callback<List<PersianWord>>() {
             @Override
             public void onResponse(Call<List<PersianWord>> call, Response<List<PersianWord>> response) {
+                // A reply to an older request is dropped.
+                if (call != searchCall) return;
                 //get and analysis of result
                 //set persian words.
                 hideLoading();
@@ -830,6 +850,8 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
             @Override
             public void onFailure(Call<List<PersianWord>> call, Throwable t) {
                 Log.i("onFailure", "onFailure: " + t.getCause() + "||" + t.getMessage());
+                hideLoading();
+                loadingView.setVisibility(View.GONE);
             }
         });
     }
@@ -847,7 +869,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         for (WordItem2 datum : allWords) {
             //collect matching words.
-            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query)) {
+            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                 edtWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
@@ -862,9 +884,12 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         //get kurdish words from server.
         Call<List<KurdishEntry>> call = dataService.getByFiledKurdish("containkurdish " + edtText);
 
+        searchCall = call;
         call.enqueue(new Callback<List<KurdishEntry>>() {
             @Override
             public void onResponse(Call<List<KurdishEntry>> call, Response<List<KurdishEntry>> response) {
+                // A reply to an older request is dropped.
+                if (call != searchCall) return;
                 //set kurdish entities.
                 hideLoading();
                 loadingView.setVisibility(View.GONE);
@@ -877,6 +902,8 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
             @Override
             public void onFailure(Call<List<KurdishEntry>> call, Throwable t) {
                 Log.i("onFailure", "onFailure: " + t.getCause() + "||" + t.getMessage());
+                hideLoading();
+                loadingView.setVisibility(View.GONE);
             }
         });
     }
@@ -891,7 +918,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         for (WordItem2 datum : allWords) {
             //collect matching words.
-            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query)) {
+            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                 edtWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
@@ -913,7 +940,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         for (WordItem2 datum : allWords) {
             //collect matching words.
-            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query)) {
+            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                 edtWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
@@ -928,9 +955,12 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         //get kurdish words from server.
         Call<List<KurdishWord>> call = dataService.getByFiledKurdishToKurdish("containselfkurdish " + edtText);
 
+        searchCall = call;
         call.enqueue(new Callback<List<KurdishWord>>() {
             @Override
             public void onResponse(Call<List<KurdishWord>> call, Response<List<KurdishWord>> response) {
+                // A reply to an older request is dropped.
+                if (call != searchCall) return;
                 //set kurdish entities.
                 hideLoading();
                 loadingView.setVisibility(View.GONE);
@@ -941,6 +971,8 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
             @Override
             public void onFailure(Call<List<KurdishWord>> call, Throwable t) {
+                hideLoading();
+                loadingView.setVisibility(View.GONE);
             }
         });
     }
@@ -948,8 +980,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     private void registerNetworkReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        else
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

@@ -110,9 +110,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     e.printStackTrace();
                 }
 
-                // The new state is the opposite of the item's stored flag. The WordItem itself is
-                // not changed here.
+                // The new state is the opposite of the item's stored flag, and the item keeps it
+                // for the next click.
                 boolean isFavorite = !items.get(position).getFavorite();
+                items.get(position).setFavorite(isFavorite);
 
                 updateHistoryEntries(position,history_entries,databaseHelper,isFavorite);
 
@@ -183,7 +184,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             try {
                                 history_entries.get(j).setHistoryWord(word);
                                 history_entries.get(j).setHistoryMeaning(translateDesc);
-                                history_entries.get(j).setFavorite(true);
+                                history_entries.get(j).setFavorite(((CheckBox) v).isChecked());
                                 databaseHelper.findMatching(history_entries.get(j));
                             } catch (SQLException e) {
                                 e.printStackTrace();

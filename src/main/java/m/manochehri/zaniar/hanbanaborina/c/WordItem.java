@@ -31,6 +31,10 @@ public class WordItem {
         return favorite;
     }
 
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
     public ItemType getType() {
         return type;
     }

@@ -23,8 +23,9 @@ public class ExpandableTextView extends TextView {
     public ExpandableTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
-        // Attribute index 0 of the styleable, or 200 when the layout leaves it unset.
-        this.trimLength = typedArray.getInt(0, 200);
+        // Attribute index 0 of the styleable, or 200 when the layout leaves it unset. The text that
+        // the layout gave during inflation is trimmed again with it.
+        setTrimLength(typedArray.getInt(0, 200));
         typedArray.recycle();
 
     }
@@ -37,9 +38,9 @@ public class ExpandableTextView extends TextView {
         if (this.originalText == null || this.originalText.length() <= this.trimLength)
             return this.originalText;
 
-        // Keeps characters 0 to trimLength inclusive. With the default 200, a 300-character text
-        // becomes 201 characters plus five dots.
-        final SpannableStringBuilder ss = new SpannableStringBuilder(this.originalText, 0, this.trimLength + 1).append(".....");
+        // Keeps the first trimLength characters. With the default 200, a 300-character text
+        // becomes 200 characters plus five dots.
+        final SpannableStringBuilder ss = new SpannableStringBuilder(this.originalText, 0, this.trimLength).append(".....");
 
         return ss;
     }

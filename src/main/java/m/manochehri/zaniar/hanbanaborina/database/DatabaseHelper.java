@@ -2,7 +2,6 @@ package m.manochehri.zaniar.hanbanaborina.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
@@ -10,16 +9,14 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
-import java.io.File;
 import java.sql.SQLException;
 import java.util.List;
 
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public DatabaseHelper(Context context) {
-        // The database file sits at the root of external storage, with schema version 1.
-        super(context, Environment.getExternalStorageDirectory().
-                getAbsolutePath() + File.separator + "hanbanaBorina.db", null, 1);
+        // The database file sits in the app's own databases folder, with schema version 1.
+        super(context, "hanbanaBorina.db", null, 1);
         // Opening here makes onCreate run on first construction instead of on the first query.
         this.getWritableDatabase();
     }

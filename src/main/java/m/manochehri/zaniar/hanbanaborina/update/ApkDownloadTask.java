@@ -64,33 +64,34 @@ public class ApkDownloadTask extends AsyncTask<String, String, String> {
             // used to show a 0-100% progress bar
             int fileLength = connection.getContentLength();
 
-            // download the file
-            InputStream input = new BufferedInputStream(url.openStream());
+            // download the file; both streams are closed however the download ends.
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 FileOutputStream output = new FileOutputStream(apkPath)) {
 
-            FileOutputStream output = new FileOutputStream(apkPath);
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
 
-            byte data[] = new byte[1024];
-            long total = 0;
-            int count;
+                while ((count = input.read(data)) != -1) {
+                    // Percent done from the bytes read so far. For example, 51200 of 204800 bytes
+                    // publishes 25. Without a known length no progress is published.
+                    total += count;
 
-            while ((count = input.read(data)) != -1) {
-                // Percent done from the bytes read so far. For example, 51200 of 204800 bytes
-                // publishes 25.
-                total += count;
+                    // publishing the progress....
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((total * 100L) / fileLength));
+                    output.write(data, 0, count);
+                }
 
-                // publishing the progress....
-                publishProgress("" + (int) ((total * 100L) / fileLength));
-                output.write(data, 0, count);
+                output.flush();
             }
 
-            output.flush();
-            output.close();
-            input.close();
-
         } catch (Exception e) {
-            // The path is still returned after a failure. A missing or unreadable file yields no
-            // archive info and is refused in installApk.
-            Log.e("Error: ", e.getMessage());
+            // The path is still returned after a failure, and the file there, from this or an
+            // earlier download, is deleted. A missing file yields no archive info and is refused
+            // in installApk.
+            Log.e("Error: ", String.valueOf(e.getMessage()));
+            new File(apkPath).delete();
         }
 
         return apkPath;

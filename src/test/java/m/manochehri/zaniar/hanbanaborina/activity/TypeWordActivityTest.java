@@ -14,10 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.ServerSocket;
 
 import m.manochehri.zaniar.hanbanaborina.R;
 import m.manochehri.zaniar.hanbanaborina.TestSupport;
 import m.manochehri.zaniar.hanbanaborina.config.G;
+import m.manochehri.zaniar.hanbanaborina.retrofit.GetDataService;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static m.manochehri.zaniar.hanbanaborina.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +62,33 @@ public class TypeWordActivityTest {
         assertEquals("ئەندامی بینین", preview(open("ku", "ku"), "چاو"));
         TypeWordActivity self = open("fa", "fa");
         assertEquals(self.getString(R.string.note_is_translate_self_persian), preview(self, "آب"));
+        waitSeconds(2.5);
+        assertEquals(View.GONE, self.findViewById(R.id.lv_eatBeans).getVisibility());
+    }
+
+    private static void waitSeconds(double seconds) throws Exception {
+        long until = System.currentTimeMillis() + (long) (seconds * 1000);
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void deletingALetterKeepsThePreviewAndAFailedSearchStopsTheLoadingView() throws Exception {
+        TypeWordActivity activity = open("fa", "ku");
+        EditText input = activity.findViewById(R.id.edtType);
+        input.setText("آب");
+        waitSeconds(2.5);
+        input.getText().delete(1, 2);
+        waitSeconds(2.5);
+        assertEquals("آ", ((TextView) activity.findViewById(R.id.txtTranslate)).getText().toString());
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ReflectionHelpers.setField(activity, "dataService", new Retrofit.Builder()
+                .baseUrl("http://localhost:" + closed.getLocalPort() + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(GetDataService.class));
+        input.setText("آتش");
+        waitSeconds(2);
+        waitFor(() -> activity.findViewById(R.id.lv_eatBeans).getVisibility() == View.GONE);
     }
 
     @Test
@@ -66,6 +100,29 @@ public class TypeWordActivityTest {
         list.scrollToPosition(14);
         waitFor(() -> activity.displayedWords.size() == 23 && !activity.displayedWords.contains(null));
         for (int i = 0; i < 23; i++) assertTrue(activity.displayedWords.get(i).getWord().contains("ا"));
+
+        // a new search drops the batch still loading, and of two replies only the latest is listed.
+        list.scrollToPosition(22);
+        waitFor(() -> activity.displayedWords.contains(null));
+        activity.searchWords("ا");
+        activity.searchWords("ا");
+        waitSeconds(2);
+        assertEquals(15, activity.displayedWords.size());
+        list.scrollToPosition(14);
+        waitFor(() -> activity.displayedWords.size() == 23 && !activity.displayedWords.contains(null));
+    }
+
+    @Test
+    public void returningToTheScreenEmptiesTheListShown() throws Exception {
+        MainActivity.sourceLanguage = "fa";
+        MainActivity.targetLanguage = "ku";
+        ActivityController<TypeWordActivity> controller = Robolectric.buildActivity(TypeWordActivity.class,
+                new Intent().putExtra("WORD", "")).setup();
+        ((EditText) controller.get().findViewById(R.id.edtType)).setText("ا");
+        RecyclerView list = controller.get().findViewById(R.id.recTypeWordActivity);
+        waitFor(() -> list.getChildCount() > 0);
+        controller.pause().resume();
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

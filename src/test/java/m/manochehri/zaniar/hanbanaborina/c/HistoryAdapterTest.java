@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.Before;
@@ -61,6 +62,8 @@ public class HistoryAdapterTest {
         card.itemView.findViewById(R.id.chkFavorite).performClick();
         assertTrue(stored().isFavorite());
         assertEquals("کتێب، پەرتووک", stored().getHistoryMeaning());
+        card.itemView.findViewById(R.id.chkFavorite).performClick();
+        assertFalse(stored().isFavorite());
 
         card.itemView.findViewById(R.id.imgCopyTranslate).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -85,9 +88,13 @@ public class HistoryAdapterTest {
 
     @Test
     public void historyRowTogglesItsFavouriteFlag() throws Exception {
-        bind(new WordItem("کتاب", "کتێب، پەرتووک", "", false, WordItem.ItemType.ONE_ITEM))
-                .itemView.findViewById(R.id.chkFavorite).performClick();
+        View box = bind(new WordItem("کتاب", "کتێب، پەرتووک", "", false, WordItem.ItemType.ONE_ITEM))
+                .itemView.findViewById(R.id.chkFavorite);
+        box.performClick();
         assertTrue(stored().isFavorite());
+        box.performClick();
+        assertFalse(stored().isFavorite());
+        box.performClick();
         bind(new WordItem("کتاب", "کتێب، پەرتووک", "", true, WordItem.ItemType.ONE_ITEM))
                 .itemView.findViewById(R.id.chkFavorite).performClick();
         assertFalse(stored().isFavorite());

@@ -20,6 +20,8 @@ public class DatabaseHelperTest {
     @Test
     public void createsTablesAndKeepsHistory() throws Exception {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        // the store is the app's own, not a file on shared storage.
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("hanbanaBorina.db").exists());
 
         List<String> tables = new ArrayList<>();
         try (Cursor cursor = helper.getReadableDatabase().rawQuery(

@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 import android.widget.EditText;
@@ -113,6 +115,9 @@ public class SoftKeyboardTest {
             assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
             assertTrue(dictionary().contains(typed[1]));
         }
+        service.onText(":)");
+        press("ن");
+        assertEquals("سڵاو :)ن", text());
     }
 
     @Test
@@ -185,6 +190,16 @@ public class SoftKeyboardTest {
             assertEquals(subtype[1], KeyboardPrefs.getInstance(app).getString("KEYBOARD"));
         }
         assertSame(SoftKeyboard.englishKeyboard, shown());
+
+        // a field restarted on its symbol page takes that page in the language switched to.
+        start(InputType.TYPE_CLASS_DATETIME, "English");
+        shadowOf(manager).setCurrentInputMethodSubtype(
+                new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale("fa").build());
+        press(-101, false);
+        EditorInfo info = new EditorInfo();
+        info.inputType = InputType.TYPE_CLASS_DATETIME;
+        ((InputMethod) service.onCreateInputMethodInterface()).restartInput(field.onCreateInputConnection(info), info);
+        assertEquals("۱", shown().getKeys().get(0).label.toString());
     }
 
     @Test

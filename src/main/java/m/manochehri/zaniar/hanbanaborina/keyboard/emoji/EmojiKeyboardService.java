@@ -55,7 +55,7 @@ public class EmojiKeyboardService extends InputMethodService {
    */
   @Override
   public void onStartInput(EditorInfo attribute, boolean restarting) {
-    super.onStartInputView(attribute, restarting);
+    super.onStartInput(attribute, restarting);
         /*
             Restarting is true if we are restarting input on the same text field as before.
          */

@@ -134,6 +134,15 @@ public class SoftKeyboard extends InputMethodService
         spellCheckerSession = textServicesManager.newSpellCheckerSession(null,Locale.getDefault(),this,true);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     }
+
+    @Override
+    public void onDestroy() {
+        // The spell checker session opened in onCreate is closed with the service.
+        if (spellCheckerSession != null) {
+            spellCheckerSession.close();
+        }
+        super.onDestroy();
+    }
     /**
      * This is the point where you can do all of your UI initialization.  It
      * is called after creation and any configuration change.
@@ -572,12 +581,12 @@ public class SoftKeyboard extends InputMethodService
         if (ic == null)
             return;
         // The batch makes the pending word and the new text land as one edit. A newCursorPosition
-        // of 0 leaves the cursor at the start of the inserted text.
+        // of 1 leaves the cursor after the inserted text.
         ic.beginBatchEdit();
         if (composingText.length() > 0) {
             commitTyped(ic);
         }
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftKeyState(getCurrentInputEditorInfo());
     }
@@ -754,20 +763,20 @@ public class SoftKeyboard extends InputMethodService
                 || getLocale.equals("\u0627\u0644\u0625\u0646\u062c\u0644\u064a\u0632\u064a\u0629")
                 || getLocale.equals("English")) {
             setLatinKeyboard(englishKeyboard);
-            currentLanguage = "Farsi";
+            currentLanguage = "English";
         } else if (getLocale.equals("Persian")
                 || getLocale.equals("\u0641\u0627\u0631\u0633\u06cc")
                 || getLocale.equals("\u0627\u0644\u0641\u0627\u0631\u0633\u064a\u0629")) {
 
             setLatinKeyboard(persianKeyboard);
-            currentLanguage = "Kurdish";
+            currentLanguage = "Persian";
 
         } else if (getLocale.equals("Arabic")
                 || getLocale.equals("\u0639\u0631\u0628\u06cc")
                 || getLocale.equals("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")) {
 
             setLatinKeyboard(kurdishKeyboard);
-            currentLanguage = "English";
+            currentLanguage = "Kurdish";
         }
 
     }
@@ -853,6 +862,7 @@ public class SoftKeyboard extends InputMethodService
                 while (c.moveToNext()) {
                     resultList.add(c.getString(c.getColumnIndex(UserDictionary.Words.WORD)));
                 }
+                c.close();
 
                 if (resultList.size() > 0) {
                     // Remove duplicate words
@@ -1121,6 +1131,7 @@ public class SoftKeyboard extends InputMethodService
             resultList.add(cursor.getString(cursor
                     .getColumnIndex(UserDictionary.Words.WORD)));
         }
+        cursor.close();
 
         if(resultList.size()>0) {
             for(int i=0;i<resultList.size();i++) {
