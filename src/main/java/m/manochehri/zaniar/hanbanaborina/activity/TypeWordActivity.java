@@ -44,7 +44,7 @@ import m.manochehri.zaniar.hanbanaborina.b.KurdishEntry;
 import m.manochehri.zaniar.hanbanaborina.b.KurdishWord;
 import m.manochehri.zaniar.hanbanaborina.b.PersianWord;
 import m.manochehri.zaniar.hanbanaborina.c.OnLoadMoreListener;
-import m.manochehri.zaniar.hanbanaborina.c.WordItem2;
+import m.manochehri.zaniar.hanbanaborina.c.MeaningItem;
 import m.manochehri.zaniar.hanbanaborina.c.WordListAdapter;
 import m.manochehri.zaniar.hanbanaborina.config.G;
 import m.manochehri.zaniar.hanbanaborina.config.NetworkChangeReceiver;
@@ -67,8 +67,8 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     //declarations
     private LVEatBeans loadingView;
     public WordListAdapter wordAdapter;
-    public static List<WordItem2> allWords = new ArrayList<>();
-    public List<WordItem2> displayedWords = new ArrayList<>();
+    public static List<MeaningItem> allWords = new ArrayList<>();
+    public List<MeaningItem> displayedWords = new ArrayList<>();
     private RecyclerView recyclerView;
     private EditText searchInput;
     private TextView translateText;
@@ -80,7 +80,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     private String searchMode;
     private RecyclerView.LayoutManager layoutManager;
     private List<KurdishToKurdish> kurdishWords = new ArrayList<>();
-    private List<WordItem2> edtWords = new ArrayList<>();
+    private List<MeaningItem> edtWords = new ArrayList<>();
     private BroadcastReceiver networkReceiver;
     private GetDataService dataService;
     // Only the reply to the latest word list request is listed.
@@ -864,10 +864,10 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     private void addPersianSearchResults(List<PersianWord> queryResults, String query) {
 
         for (int i = 0; i < queryResults.size(); i++)
-            allWords.add(new WordItem2(queryResults.get(i).getWord(),
+            allWords.add(new MeaningItem(queryResults.get(i).getWord(),
                     queryResults.get(i).getMeaning(), queryResults.get(i).getId()));
 
-        for (WordItem2 datum : allWords) {
+        for (MeaningItem datum : allWords) {
             //collect matching words.
             if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                 edtWords.add(datum);
@@ -913,10 +913,10 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
      */
     private void addKurdishSearchResults(List<KurdishEntry> queryResults, String query) {
         for (int i = 0; i < queryResults.size(); i++)
-            allWords.add(new WordItem2(queryResults.get(i).getWord(),
+            allWords.add(new MeaningItem(queryResults.get(i).getWord(),
                     queryResults.get(i).getMeaning(), queryResults.get(i).getId()));
 
-        for (WordItem2 datum : allWords) {
+        for (MeaningItem datum : allWords) {
             //collect matching words.
             if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                 edtWords.add(datum);
@@ -935,10 +935,10 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
      */
     private void addKurdishToKurdishSearchResults(List<KurdishWord> queryResults, String query) {
         for (int i = 0; i < queryResults.size(); i++)
-            allWords.add(new WordItem2(queryResults.get(i).getWord(),
+            allWords.add(new MeaningItem(queryResults.get(i).getWord(),
                     queryResults.get(i).getDefinition(), queryResults.get(i).getId()));
 
-        for (WordItem2 datum : allWords) {
+        for (MeaningItem datum : allWords) {
             //collect matching words.
             if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                 edtWords.add(datum);

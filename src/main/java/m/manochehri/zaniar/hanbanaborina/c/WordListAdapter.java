@@ -26,14 +26,14 @@ public class WordListAdapter extends RecyclerView.Adapter {
     private static EditText searchEditText;
     private OnLoadMoreListener loadMoreListener;
     private boolean loading;
-    private List<WordItem2> items;
+    private List<MeaningItem> items;
 
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_PROGRESS = 0;
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItems;
 
-    public WordListAdapter(List<WordItem2> items, RecyclerView recyclerView, Activity activity, EditText searchEditText) {
+    public WordListAdapter(List<MeaningItem> items, RecyclerView recyclerView, Activity activity, EditText searchEditText) {
 
         this.items = items;
         this.activity = activity;
@@ -97,7 +97,7 @@ public class WordListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof WordViewHolder) {
-            WordItem2 item = items.get(position);
+            MeaningItem item = items.get(position);
 
 
             WordViewHolder wordHolder = (WordViewHolder) holder;
@@ -138,7 +138,7 @@ public class WordListAdapter extends RecyclerView.Adapter {
     public static class WordViewHolder extends RecyclerView.ViewHolder {
         TextView wordView;
         public ExpandableTextView translationView;
-        WordItem2 item;
+        MeaningItem item;
         int position;
 
         WordViewHolder(View view) {

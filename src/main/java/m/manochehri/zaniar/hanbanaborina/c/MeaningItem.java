@@ -3,13 +3,13 @@ package m.manochehri.zaniar.hanbanaborina.c;
 /**
  * Row model for WordListAdapter: a word, its meaning and the id of its entry on the server.
  */
-public class WordItem2 {
+public class MeaningItem {
 
     private String word;
     private String translation;
     private int id;
 
-    public WordItem2(String word, String translation, int id) {
+    public MeaningItem(String word, String translation, int id) {
         this.word = word;
         this.translation = translation;
         this.id = id;
