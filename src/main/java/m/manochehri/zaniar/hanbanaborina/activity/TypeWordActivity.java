@@ -80,7 +80,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     private String searchMode;
     private RecyclerView.LayoutManager layoutManager;
     private List<KurdishToKurdish> kurdishWords = new ArrayList<>();
-    private List<MeaningItem> edtWords = new ArrayList<>();
+    private List<MeaningItem> matchedWords = new ArrayList<>();
     private BroadcastReceiver networkReceiver;
     private GetDataService dataService;
     // Only the reply to the latest word list request is listed.
@@ -167,9 +167,9 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
     private void readIntentWord() {
         //get the word from intent extra.
-        Bundle bd = getIntent().getExtras();
-        if (bd != null) {
-            String word = bd.getString("WORD");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String word = extras.getString("WORD");
             assert word != null;
 
             //if we don't have word put nothing.
@@ -237,7 +237,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         searchInput = findViewById(R.id.edtType);
 
         //get clear edit text imageView.
-        ImageView clearText = findViewById(R.id.imgClearText);
+        ImageView clearButton = findViewById(R.id.imgClearText);
 
         //get Text view translate.
         translateText = findViewById(R.id.txtTranslate);
@@ -271,12 +271,13 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         wordAdapter.setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // x is the number of matches not yet shown. Example: 40 matches with 15 shown
-                // gives x = 25, so 15 are added (indexes 15 to 29). The next call sees 40 - 30 =
-                // 10 and adds the last 10. With x = 0 the placeholder is only added and removed.
-                final int x = edtWords.size() - displayedWords.size();
+                // remaining is the number of matches not yet shown. Example: 40 matches with 15
+                // shown gives remaining = 25, so 15 are added (indexes 15 to 29). The next call sees
+                // 40 - 30 = 10 and adds the last 10. With remaining = 0 the placeholder is only added
+                // and removed.
+                final int remaining = matchedWords.size() - displayedWords.size();
 
-                if (x >= 15) {
+                if (remaining >= 15) {
                     //add a null placeholder while more items load.
                     displayedWords.add(null);
                     wordAdapter.notifyItemInserted(displayedWords.size() - 1);
@@ -293,10 +294,10 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                             int end = start + 15;
 
                             // i runs from start + 1 to end and reads i - 1, so the copied indexes
-                            // are start to end - 1 of edtWords.
+                            // are start to end - 1 of matchedWords.
                             for (int i = start + 1; i <= end; i++) {
-                                if (edtWords.size() > 0) {
-                                    displayedWords.add(edtWords.get(i - 1));
+                                if (matchedWords.size() > 0) {
+                                    displayedWords.add(matchedWords.get(i - 1));
                                 }
                                 wordAdapter.notifyItemInserted(displayedWords.size());
                             }
@@ -306,7 +307,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                         }
                     }, 1500);
 
-                } else if (x >= 0) {
+                } else if (remaining >= 0) {
                     //add a null placeholder while more items load.
                     displayedWords.add(null);
                     wordAdapter.notifyItemInserted(displayedWords.size() - 1);
@@ -320,11 +321,11 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
                             //add items one by one
                             int start = displayedWords.size();
-                            int end = start + x;
+                            int end = start + remaining;
 
                             for (int i = start + 1; i <= end; i++) {
-                                if (edtWords.size() != 0) {
-                                    displayedWords.add(edtWords.get(i - 1));
+                                if (matchedWords.size() != 0) {
+                                    displayedWords.add(matchedWords.get(i - 1));
                                 }
                                 wordAdapter.notifyItemInserted(displayedWords.size());
                             }
@@ -338,7 +339,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         });
 
         //set listener to clear edit text.
-        clearText.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearSearch();
@@ -359,7 +360,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 // the current text, so everything typed during the wait is searched once.
                 if (searchPending == 0) {
                     searchPending = 1;
-                    Thread thread = new Thread() {
+                    new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -379,8 +380,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    thread.start();
+                    }.start();
                 }
             }
 
@@ -444,8 +444,8 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         searchInput.post(new Runnable() {
             public void run() {
             searchInput.requestFocusFromTouch();
-            InputMethodManager lManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(searchInput, 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInput(searchInput, 0);
             }
         });
     }
@@ -632,12 +632,10 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
      * Built on every successful lookup while no guide is showing.
      */
     private void showTutorial() {
-        //set target view
-        ViewTarget target = new ViewTarget(R.id.txtTranslate, this);
         //set showcase properties.
         guideView = new ShowcaseView.Builder(this)
                 .withHoloShowcase()
-                .setTarget(target)
+                .setTarget(new ViewTarget(R.id.txtTranslate, this))
                 .setContentTitle(R.string.click_to_translate_title)
                 .setContentText(R.string.click_to_translate_desc)
                 .setStyle(R.style.CustomShowcaseTheme3)
@@ -712,7 +710,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         G.currentActivity = this;
         MainActivity.typeWordState = 0;
         G.counter = 0;
-        edtWords.clear();
+        matchedWords.clear();
         displayedWords.clear();
         allWords.clear();
         if (wordAdapter != null) {
@@ -754,7 +752,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
      * batch is dropped with them. Empty input hides the loading view and sends nothing; lowerText
      * is used only for that length check.
      */
-    public void searchWords(String edtText) {
+    public void searchWords(String query) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             hideLoading();
             loadingView.setVisibility(View.GONE);
@@ -762,11 +760,11 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         loadingView.setVisibility(View.VISIBLE);
         startAnim(loadingView);
-        String lowerText = edtText.toLowerCase(Locale.getDefault());
+        String lowerText = query.toLowerCase(Locale.getDefault());
         uiHandler.removeCallbacksAndMessages(null);
         wordAdapter.resetLoading();
         displayedWords.clear();
-        edtWords.clear();
+        matchedWords.clear();
         wordAdapter.notifyDataSetChanged();
 
         if (lowerText.length() == 0) {
@@ -777,7 +775,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
             // allWords is static and shared, so it is cleared here before the new reply fills it.
             allWords.clear();
-            searchByMode(edtText);
+            searchByMode(query);
         }
     }
 
@@ -802,7 +800,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     /**
      * No word list request is made in "persian to persian" mode; the loading view is only hidden.
      */
-    private void searchByMode(String edtText) {
+    private void searchByMode(String query) {
         switch (currentLanguageMode()) {
             case "persian to persian":
                 hideLoading();
@@ -811,23 +809,23 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
             //selected complex modes.
             case "kurdish to kurdish":
-                searchKurdishToKurdish(edtText);
+                searchKurdishToKurdish(query);
                 break;
 
             //selected simple modes.
             case "persian":
-                searchPersian(edtText);
+                searchPersian(query);
                 break;
             case "kurdish":
-                searchKurdish(edtText);
+                searchKurdish(query);
                 break;
         }
     }
 
-    private void searchPersian(final String edtText) {
+    private void searchPersian(final String query) {
         //get persian word From Server.
         Call<List<PersianWord>> call = dataService.
-                getByFiledPersian("containpersian " + edtText);
+                getByFiledPersian("containpersian " + query);
 
         // log our request
         Log.d("TEMP_TAG", "photo url: " + call.request().url().toString());
@@ -843,7 +841,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 hideLoading();
                 loadingView.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    addPersianSearchResults(response.body(), edtText);
+                    addPersianSearchResults(response.body(), query);
                 }
             }
 
@@ -858,7 +856,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
     /**
      * Every reply entry is added to allWords, then only entries whose lowercased word contains the
-     * query go to edtWords. The first 15 also go to displayedWords. Example: 40 matches show 15
+     * query go to matchedWords. The first 15 also go to displayedWords. Example: 40 matches show 15
      * now and leave 25 for onLoadMore. Entries with a null word are skipped.
      */
     private void addPersianSearchResults(List<PersianWord> queryResults, String query) {
@@ -870,7 +868,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         for (MeaningItem datum : allWords) {
             //collect matching words.
             if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
-                edtWords.add(datum);
+                matchedWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
             }
@@ -880,9 +878,9 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         wordAdapter.notifyDataSetChanged();
     }
 
-    private void searchKurdish(String edtText) {
+    private void searchKurdish(String query) {
         //get kurdish words from server.
-        Call<List<KurdishEntry>> call = dataService.getByFiledKurdish("containkurdish " + edtText);
+        Call<List<KurdishEntry>> call = dataService.getByFiledKurdish("containkurdish " + query);
 
         searchCall = call;
         call.enqueue(new Callback<List<KurdishEntry>>() {
@@ -895,7 +893,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 loadingView.setVisibility(View.GONE);
                 Log.i("onFailure", "onFailure1: ");
                 if (response.body() != null) {
-                    addKurdishSearchResults(response.body(), edtText);
+                    addKurdishSearchResults(response.body(), query);
                 }
             }
 
@@ -919,7 +917,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         for (MeaningItem datum : allWords) {
             //collect matching words.
             if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
-                edtWords.add(datum);
+                matchedWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
             }
@@ -941,7 +939,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         for (MeaningItem datum : allWords) {
             //collect matching words.
             if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
-                edtWords.add(datum);
+                matchedWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
             }
@@ -951,9 +949,9 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         wordAdapter.notifyDataSetChanged();
     }
 
-    private void searchKurdishToKurdish(final String edtText) {
+    private void searchKurdishToKurdish(final String query) {
         //get kurdish words from server.
-        Call<List<KurdishWord>> call = dataService.getByFiledKurdishToKurdish("containselfkurdish " + edtText);
+        Call<List<KurdishWord>> call = dataService.getByFiledKurdishToKurdish("containselfkurdish " + query);
 
         searchCall = call;
         call.enqueue(new Callback<List<KurdishWord>>() {
@@ -965,7 +963,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 hideLoading();
                 loadingView.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    addKurdishToKurdishSearchResults(response.body(), edtText);
+                    addKurdishToKurdishSearchResults(response.body(), query);
                 }
             }
 
@@ -985,10 +983,10 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     }
 
     /**
-     * With count 0 nothing is looked up; the placeholder string is shown in the bg_answer colour.
+     * With textLength 0 nothing is looked up; the placeholder string is shown in the bg_answer colour.
      */
-    private void updateTranslation(int count) {
-        if (count > 0) {
+    private void updateTranslation(int textLength) {
+        if (textLength > 0) {
             goLayout.setVisibility(View.VISIBLE);
             translateText.setTextColor(Color.BLACK);
             translateText.setText(getSearchText());
