@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -51,7 +50,7 @@ public class SoftKeyboard extends InputMethodService
     implements KeyboardView.OnKeyboardActionListener, SpellCheckerSession.SpellCheckerSessionListener{
 
     public InputMethodManager mInputMethodManager;
-    public EmojiKeyboardView emojikeyboardView;
+    public EmojiKeyboardView emojiKeyboardView;
     public InputConnection currentConnection;
     public IBinder imeToken;
     public EditorInfo currentEditorInfo;
@@ -80,7 +79,7 @@ public class SoftKeyboard extends InputMethodService
     private LatinKeyboard currentKeyboard;
 
 
-    private InputMethodManager inputMethodService;
+    private InputMethodManager inputMethodManager;
 
     /**
      * onStartInput picks keyboards only for "English", "Persian" and "Kurdish". Any other value
@@ -115,7 +114,7 @@ public class SoftKeyboard extends InputMethodService
     private List<String> suggestions;
     public SoftKeyboard() {
         // enableHardwareAcceleration is only called above API 16.
-        if(Build.VERSION.SDK_INT>16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             enableHardwareAcceleration();
         }
     }
@@ -124,7 +123,7 @@ public class SoftKeyboard extends InputMethodService
     public void onCreate() {
         super.onCreate();
         Log.i("onCreate", "onCreate: ");
-        inputMethodService = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
 
         wordSeparators = getResources().getString(R.string.word_separators);
         final TextServicesManager textServicesManager = (TextServicesManager) getSystemService(TEXT_SERVICES_MANAGER_SERVICE);
@@ -402,10 +401,10 @@ public class SoftKeyboard extends InputMethodService
         } else {
             Log.i("onCreate", "onStartInputView: mm " + emojiMode);
 
-            String currentKeyboard1 = keyboardPreferences.getString("KEYBOARD");
-            if (!currentKeyboard1.equals("")) {
+            String savedLanguage = keyboardPreferences.getString("KEYBOARD");
+            if (!savedLanguage.equals("")) {
 
-                switch (currentKeyboard1) {
+                switch (savedLanguage) {
                     case "English":
                         currentKeyboard = SoftKeyboard.englishKeyboard;
                         break;
@@ -428,7 +427,7 @@ public class SoftKeyboard extends InputMethodService
         }
 
         // The subtype is shown on the space key. The emoji view has no space key to update.
-        InputMethodSubtype subtype = inputMethodService.getCurrentInputMethodSubtype();
+        InputMethodSubtype subtype = inputMethodManager.getCurrentInputMethodSubtype();
 
         if (!emojiMode)
             keyboardView.setSubtypeOnSpaceKey(subtype);
@@ -537,25 +536,25 @@ public class SoftKeyboard extends InputMethodService
                 // Holds whichever keyboard is shown. Mode change leaves a symbol or number page
                 // for that language's letters, or opens the language's symbol page from its
                 // letters.
-                Keyboard English = keyboardView.getKeyboard();
+                Keyboard shownKeyboard = keyboardView.getKeyboard();
 
 
-                if (English == persianSymbols || English == persianNumbers || English == persianSymbolsShift)
+                if (shownKeyboard == persianSymbols || shownKeyboard == persianNumbers || shownKeyboard == persianSymbolsShift)
                     setLatinKeyboard(persianKeyboard);
-                else   if ( English == kurdishSymbols || English == kurdishNumbers || English == kurdishSymbolsShift)
+                else   if ( shownKeyboard == kurdishSymbols || shownKeyboard == kurdishNumbers || shownKeyboard == kurdishSymbolsShift)
                     setLatinKeyboard(kurdishKeyboard);
-                else if ( English == englishSymbols || English == englishNumbers || English == englishSymbolsShift)
+                else if ( shownKeyboard == englishSymbols || shownKeyboard == englishNumbers || shownKeyboard == englishSymbolsShift)
                     setLatinKeyboard(englishKeyboard);
-                else if (English == englishKeyboard) {
+                else if (shownKeyboard == englishKeyboard) {
                     setLatinKeyboard(englishSymbols);
                     // A newly opened symbol page always starts unshifted.
                     englishSymbols.setShifted(false);
                 }
-                else if (English == persianKeyboard) {
+                else if (shownKeyboard == persianKeyboard) {
                     setLatinKeyboard(persianSymbols);
                     persianSymbols.setShifted(false);
                 }
-                else if ( English == kurdishKeyboard) {
+                else if ( shownKeyboard == kurdishKeyboard) {
                     setLatinKeyboard(kurdishSymbols);
                     kurdishSymbols.setShifted(false);
                 }
@@ -649,39 +648,39 @@ public class SoftKeyboard extends InputMethodService
 
         // Only English letters and the symbol pages react to shift. Persian and Kurdish letter
         // keyboards and the number pages ignore it.
-        Keyboard currentKeyboard1 = keyboardView.getKeyboard();
-        if (englishKeyboard == currentKeyboard1) {
+        Keyboard shownKeyboard = keyboardView.getKeyboard();
+        if (englishKeyboard == shownKeyboard) {
             checkToggleCapsLock();
             // Alphabet keyboard
             keyboardView.setShifted(shifted || !keyboardView.isShifted());
-        } else if (currentKeyboard1 == englishSymbols) {
+        } else if (shownKeyboard == englishSymbols) {
             // Both pages are flagged so the shift key indicator matches after swapping to the
             // other page.
             englishSymbols.setShifted(true);
             setLatinKeyboard(englishSymbolsShift);
             englishSymbolsShift.setShifted(true);
 
-        } else if (currentKeyboard1 == englishSymbolsShift) {
+        } else if (shownKeyboard == englishSymbolsShift) {
             englishSymbolsShift.setShifted(false);
             setLatinKeyboard(englishSymbols);
             englishSymbols.setShifted(false);
 
-        } else if (currentKeyboard1 == persianSymbols) {
+        } else if (shownKeyboard == persianSymbols) {
             persianSymbols.setShifted(true);
             setLatinKeyboard(persianSymbolsShift);
             persianSymbolsShift.setShifted(true);
 
-        } else if (currentKeyboard1 == persianSymbolsShift) {
+        } else if (shownKeyboard == persianSymbolsShift) {
             persianSymbolsShift.setShifted(false);
             setLatinKeyboard(persianSymbols);
             persianSymbols.setShifted(false);
 
-        } else if (currentKeyboard1 == kurdishSymbols) {
+        } else if (shownKeyboard == kurdishSymbols) {
             kurdishSymbols.setShifted(true);
             setLatinKeyboard(kurdishSymbolsShift);
             kurdishSymbolsShift.setShifted(true);
 
-        } else if (currentKeyboard1 == kurdishSymbolsShift) {
+        } else if (shownKeyboard == kurdishSymbolsShift) {
             kurdishSymbolsShift.setShifted(false);
             setLatinKeyboard(kurdishSymbols);
             kurdishSymbols.setShifted(false);
@@ -702,18 +701,18 @@ public class SoftKeyboard extends InputMethodService
 
         // keyboardView must be non-null here. The shown keyboard's language is stored so the next
         // session reopens in it, and number and symbol pages count as their language.
-        Keyboard currentKeyboard1 = keyboardView.getKeyboard();
+        Keyboard shownKeyboard = keyboardView.getKeyboard();
 
 
-        if ((currentKeyboard1 == englishKeyboard) || (currentKeyboard1 == englishSymbols) || (currentKeyboard1 == englishNumbers) || (currentKeyboard1 == englishSymbolsShift) ) {
+        if ((shownKeyboard == englishKeyboard) || (shownKeyboard == englishSymbols) || (shownKeyboard == englishNumbers) || (shownKeyboard == englishSymbolsShift) ) {
             keyboardPreferences.putString("KEYBOARD", "English");
         }
 
-        if ((currentKeyboard1 == persianKeyboard) || (currentKeyboard1 == persianSymbols) || (currentKeyboard1 == persianNumbers) || (currentKeyboard1 == persianSymbolsShift)) {
+        if ((shownKeyboard == persianKeyboard) || (shownKeyboard == persianSymbols) || (shownKeyboard == persianNumbers) || (shownKeyboard == persianSymbolsShift)) {
             keyboardPreferences.putString("KEYBOARD", "Persian");
         }
 
-        if ((currentKeyboard1 == kurdishKeyboard) || (currentKeyboard1 == kurdishSymbols) || (currentKeyboard1 == kurdishNumbers) || (currentKeyboard1 == kurdishSymbolsShift)) {
+        if ((shownKeyboard == kurdishKeyboard) || (shownKeyboard == kurdishSymbols) || (shownKeyboard == kurdishNumbers) || (shownKeyboard == kurdishSymbolsShift)) {
             keyboardPreferences.putString("KEYBOARD", "Kurdish");
         }
 
@@ -744,36 +743,36 @@ public class SoftKeyboard extends InputMethodService
         Log.i("onCreate", "handleLanguageSwitch: " + emojiMode);
         // switchToNextInputMethod is only called from API 16. On older releases the subtype is
         // read without switching.
-        if(Build.VERSION.SDK_INT>=16) {
-            inputMethodService.switchToNextInputMethod(getToken(), true);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            inputMethodManager.switchToNextInputMethod(getToken(), true);
         }
-        inputMethodService = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
 
-        InputMethodSubtype ims = inputMethodService.getCurrentInputMethodSubtype();
+        InputMethodSubtype ims = inputMethodManager.getCurrentInputMethodSubtype();
 
         // The display name is produced in the device's default locale, so each branch compares it
         // against several spellings. Matching is exact and case-sensitive.
-        String getLocale = new Locale(ims.getLocale()).getDisplayName();
-        Log.i("handleShift", "handleShift: " + getLocale);
+        String languageName = new Locale(ims.getLocale()).getDisplayName();
+        Log.i("handleShift", "handleShift: " + languageName);
 
         // A display name matching none of the lists leaves both the shown keyboard and
         // currentLanguage unchanged.
-        if (   getLocale.equals("en_us")
-                || getLocale.equals("\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc")
-                || getLocale.equals("\u0627\u0644\u0625\u0646\u062c\u0644\u064a\u0632\u064a\u0629")
-                || getLocale.equals("English")) {
+        if (   languageName.equals("en_us")
+                || languageName.equals("\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc")
+                || languageName.equals("\u0627\u0644\u0625\u0646\u062c\u0644\u064a\u0632\u064a\u0629")
+                || languageName.equals("English")) {
             setLatinKeyboard(englishKeyboard);
             currentLanguage = "English";
-        } else if (getLocale.equals("Persian")
-                || getLocale.equals("\u0641\u0627\u0631\u0633\u06cc")
-                || getLocale.equals("\u0627\u0644\u0641\u0627\u0631\u0633\u064a\u0629")) {
+        } else if (languageName.equals("Persian")
+                || languageName.equals("\u0641\u0627\u0631\u0633\u06cc")
+                || languageName.equals("\u0627\u0644\u0641\u0627\u0631\u0633\u064a\u0629")) {
 
             setLatinKeyboard(persianKeyboard);
             currentLanguage = "Persian";
 
-        } else if (getLocale.equals("Arabic")
-                || getLocale.equals("\u0639\u0631\u0628\u06cc")
-                || getLocale.equals("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")) {
+        } else if (languageName.equals("Arabic")
+                || languageName.equals("\u0639\u0631\u0628\u06cc")
+                || languageName.equals("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")) {
 
             setLatinKeyboard(kurdishKeyboard);
             currentLanguage = "Kurdish";
@@ -840,10 +839,10 @@ public class SoftKeyboard extends InputMethodService
 
     /**
      * A non-empty list is shown directly. An empty list falls back to user-dictionary words
-     * containing cause, or the composing text when cause is empty. A null list shows no dictionary
+     * containing filter, or the composing text when filter is empty. A null list shows no dictionary
      * words and stores an empty suggestion list.
      */
-    public void setSuggestions(List<String> list, boolean completions, boolean typedWordValid, String cause) {
+    public void setSuggestions(List<String> list, boolean completions, boolean typedWordValid, String filter) {
         Log.i("onCreate", "setSuggestions: " + emojiMode);
         List<String> stringList = new ArrayList<String>();
         List<String> resultList = new ArrayList<String>();
@@ -855,10 +854,8 @@ public class SoftKeyboard extends InputMethodService
             setCandidatesViewShown(true);
         } else if (list == null || list.size() <= 0) {
             if (list != null && list.size() <= 0) {
-                Uri userDicUri = UserDictionary.Words.CONTENT_URI;
-
                 // Reads every user-dictionary word on each call.
-                Cursor c = getContentResolver().query(userDicUri, null, null, null, null);
+                Cursor c = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
                 while (c.moveToNext()) {
                     resultList.add(c.getString(c.getColumnIndex(UserDictionary.Words.WORD)));
                 }
@@ -874,17 +871,17 @@ public class SoftKeyboard extends InputMethodService
                     resultList.addAll(hs);
 
                     for (int i = 0; i < resultList.size(); i++) {
-                        // An empty cause is replaced by the composing text on the first pass, so
+                        // An empty filter is replaced by the composing text on the first pass, so
                         // every later pass takes the else branch with that value.
-                        if (cause.equals("")) {
-                            cause = composingText.toString();
+                        if (filter.equals("")) {
+                            filter = composingText.toString();
                             // The size check runs before each add, so up to 17 words can be taken.
                             // With 16 already collected the check passes once more.
-                            if (resultList.get(i).contains(cause) && stringList.size() <= 16) {
+                            if (resultList.get(i).contains(filter) && stringList.size() <= 16) {
                                 stringList.add(resultList.get(i));
                             }
                         } else {
-                            if (resultList.get(i).contains(cause) && stringList.size() <= 16) {
+                            if (resultList.get(i).contains(filter) && stringList.size() <= 16) {
                                 stringList.add(resultList.get(i));
                             }
                         }
@@ -934,7 +931,7 @@ public class SoftKeyboard extends InputMethodService
         if (prefs.getBoolean(MainSettings.PREF_COLORED_BACKGROUND,false)) {
             // setBackground is only called from API 16. Older releases keep the theme's own
             // background.
-            if(Build.VERSION.SDK_INT>=16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.multi_colored_m));
             }
 
@@ -949,32 +946,24 @@ public class SoftKeyboard extends InputMethodService
         // the grey layout.
         String theme = prefs.getString(MainSettings.PREF_THEME, MainSettings.DEFAULT_THEME);
 
-        int currentKeyboardView;
-
         switch(theme) {
             case "Grey":
-                currentKeyboardView = R.layout.input_grey;
-                keyboardView = (LatinKeyboardView)getLayoutInflater().inflate(currentKeyboardView, null);
+                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_grey, null);
                 break;
             case "Green":
-                currentKeyboardView = R.layout.input_teal;
-                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(currentKeyboardView, null);
+                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_teal, null);
                 break;
             case "purple":
-                currentKeyboardView = R.layout.input_purple;
-                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(currentKeyboardView, null);
+                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_purple, null);
                 break;
             case "Orange":
-                currentKeyboardView = R.layout.input_orange;
-                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(currentKeyboardView, null);
+                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_orange, null);
                 break;
             case "Brown":
-                currentKeyboardView = R.layout.input_brown;
-                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(currentKeyboardView, null);
+                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_brown, null);
                 break;
             case "Blue":
-                currentKeyboardView = R.layout.input_navy_blue;
-                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(currentKeyboardView, null);
+                keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_navy_blue, null);
                 break;
             default:
                 keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_grey, null);
@@ -994,8 +983,8 @@ public class SoftKeyboard extends InputMethodService
             // The token is read from the input method's own window.
             imeToken = getWindow().getWindow().getAttributes().token;
 
-            emojikeyboardView = (EmojiKeyboardView) getLayoutInflater().inflate(R.layout.emoji_keyboard_layout, null);
-            return emojikeyboardView.getView();
+            emojiKeyboardView = (EmojiKeyboardView) getLayoutInflater().inflate(R.layout.emoji_keyboard_layout, null);
+            return emojiKeyboardView.getView();
 
         }
         else {
@@ -1048,16 +1037,16 @@ public class SoftKeyboard extends InputMethodService
         }
         // Every hardware key not handled above stores the shown keyboard's language, and
         // keyboardView must be non-null here.
-        Keyboard currentKeyboard1 = keyboardView.getKeyboard();
-        if ((currentKeyboard1 == englishKeyboard) || (currentKeyboard1 == englishSymbols) || (currentKeyboard1 == englishNumbers) || (currentKeyboard1 == englishSymbolsShift) ) {
+        Keyboard shownKeyboard = keyboardView.getKeyboard();
+        if ((shownKeyboard == englishKeyboard) || (shownKeyboard == englishSymbols) || (shownKeyboard == englishNumbers) || (shownKeyboard == englishSymbolsShift) ) {
             keyboardPreferences.putString("KEYBOARD", "English");
         }
 
-        if ((currentKeyboard1 == persianKeyboard) || (currentKeyboard1 == persianSymbols) || (currentKeyboard1 == persianNumbers) || (currentKeyboard1 == persianSymbolsShift)) {
+        if ((shownKeyboard == persianKeyboard) || (shownKeyboard == persianSymbols) || (shownKeyboard == persianNumbers) || (shownKeyboard == persianSymbolsShift)) {
             keyboardPreferences.putString("KEYBOARD", "Persian");
         }
 
-        if ((currentKeyboard1 == kurdishKeyboard) || (currentKeyboard1 == kurdishSymbols) || (currentKeyboard1 == kurdishNumbers) || (currentKeyboard1 == kurdishSymbolsShift)) {
+        if ((shownKeyboard == kurdishKeyboard) || (shownKeyboard == kurdishSymbols) || (shownKeyboard == kurdishNumbers) || (shownKeyboard == kurdishSymbolsShift)) {
             keyboardPreferences.putString("KEYBOARD", "Kurdish");
         }
         return super.onKeyDown(keyCode, event);
@@ -1076,11 +1065,11 @@ public class SoftKeyboard extends InputMethodService
     private void loadSavedKeyboard() {
         // Sets the keyboard and currentLanguage together, since onStartInput chooses layouts from
         // currentLanguage. A non-empty unmatched value leaves both unchanged.
-        String currentKeyboard1 = keyboardPreferences.getString("KEYBOARD");
+        String savedLanguage = keyboardPreferences.getString("KEYBOARD");
 
-        if (!currentKeyboard1.equals("")) {
+        if (!savedLanguage.equals("")) {
 
-            switch (currentKeyboard1) {
+            switch (savedLanguage) {
                 case "English":
                     currentKeyboard = englishKeyboard;
                     currentLanguage = "English";
@@ -1099,17 +1088,17 @@ public class SoftKeyboard extends InputMethodService
     }
 
     private void saveCurrentKeyboard() {
-        Keyboard currentKeyboard1 = keyboardView.getKeyboard();
+        Keyboard shownKeyboard = keyboardView.getKeyboard();
 
-        if ((currentKeyboard1 == englishKeyboard) || (currentKeyboard1 == englishSymbols) || (currentKeyboard1 == englishNumbers) || (currentKeyboard1 == englishSymbolsShift) ) {
+        if ((shownKeyboard == englishKeyboard) || (shownKeyboard == englishSymbols) || (shownKeyboard == englishNumbers) || (shownKeyboard == englishSymbolsShift) ) {
             keyboardPreferences.putString("KEYBOARD", "English");
         }
 
-        if ((currentKeyboard1 == persianKeyboard) || (currentKeyboard1 == persianSymbols) || (currentKeyboard1 == persianNumbers) || (currentKeyboard1 == persianSymbolsShift)) {
+        if ((shownKeyboard == persianKeyboard) || (shownKeyboard == persianSymbols) || (shownKeyboard == persianNumbers) || (shownKeyboard == persianSymbolsShift)) {
             keyboardPreferences.putString("KEYBOARD", "Persian");
         }
 
-        if ((currentKeyboard1 == kurdishKeyboard) || (currentKeyboard1 == kurdishSymbols) || (currentKeyboard1 == kurdishNumbers) || (currentKeyboard1 == kurdishSymbolsShift)) {
+        if ((shownKeyboard == kurdishKeyboard) || (shownKeyboard == kurdishSymbols) || (shownKeyboard == kurdishNumbers) || (shownKeyboard == kurdishSymbolsShift)) {
             keyboardPreferences.putString("KEYBOARD", "Kurdish");
         }
     }
@@ -1123,8 +1112,7 @@ public class SoftKeyboard extends InputMethodService
 
         List<String> stringList = new ArrayList<String>();
         List<String> resultList = new ArrayList<String>();
-        Uri user_dictionary = UserDictionary.Words.CONTENT_URI;
-        Cursor cursor = this.getContentResolver().query(user_dictionary,
+        Cursor cursor = this.getContentResolver().query(UserDictionary.Words.CONTENT_URI,
                 null, null, null, null);
 
         while (cursor.moveToNext()) {
@@ -1150,16 +1138,16 @@ public class SoftKeyboard extends InputMethodService
             else {
                 // From API 16 the overload taking a shortcut and a Locale is used. Older releases
                 // use the overload taking an int locale type.
-                if(Build.VERSION.SDK_INT>=16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Log.i("saveWordToDictionary", "saveWordToDictionary: 2");
 
                     UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, "Mad",
                             Locale.getDefault());
                 }
-                else if (Build.VERSION.SDK_INT>=3) {
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                     Log.i("saveWordToDictionary", "saveWordToDictionary: 1");
 
-                    UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, 1);
+                    UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, UserDictionary.Words.LOCALE_TYPE_CURRENT);
                 }
             }
         }
@@ -1167,13 +1155,13 @@ public class SoftKeyboard extends InputMethodService
 
         }
         else {
-            if(Build.VERSION.SDK_INT>=16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, "Mad",
                         Locale.getDefault());
             }
-            else if (Build.VERSION.SDK_INT>=3) {
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
 
-                UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, 1);
+                UserDictionary.Words.addWord(G.appContext, composingText.toString(), 10, UserDictionary.Words.LOCALE_TYPE_CURRENT);
             }
         }
 
@@ -1256,7 +1244,7 @@ private void handleCharacter(int primaryCode, int[] keyCodes) {
         if (!fullscreenCompletions) {
             if (composingText.length() > 0) {
                 ArrayList<String> list = new ArrayList<String>();
-                if (spellCheckerSession!=null && Build.VERSION.SDK_INT>=16) {
+                if (spellCheckerSession!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     TextInfo textInfo = new TextInfo(composingText.toString());
                     // The request is asynchronous, with results arriving in
                     // onGetSentenceSuggestions with at most 5 per word. Meanwhile an empty list is
@@ -1277,16 +1265,16 @@ private void handleCharacter(int primaryCode, int[] keyCodes) {
 
 
     @Override
-    public void onGetSuggestions(SuggestionsInfo[] spellCheckerSessionListener) {
+    public void onGetSuggestions(SuggestionsInfo[] results) {
 
         final StringBuilder sb = new StringBuilder();
 
-        for (int i = 0;i<spellCheckerSessionListener.length;i++){
-            final int len = spellCheckerSessionListener[i].getSuggestionsCount();
+        for (int i = 0;i<results.length;i++){
+            final int len = results[i].getSuggestionsCount();
             sb.append('\n');
 
             for ( int j = 0; j < len; j++){
-                sb.append(","+spellCheckerSessionListener[i].getSuggestionAt(j));
+                sb.append(","+results[i].getSuggestionAt(j));
 
             }
 
@@ -1322,7 +1310,7 @@ private void handleCharacter(int primaryCode, int[] keyCodes) {
         for ( int i =0 ; i<sentenceSuggestionsInfos.length;i++) {
             SentenceSuggestionsInfo ssi = sentenceSuggestionsInfos[i];
 
-            if (Build.VERSION.SDK_INT>=16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 for(int j = 0;j<ssi.getSuggestionsCount();j++) {
                     collectSuggestions(arrayList,ssi.getSuggestionsInfoAt(j),ssi.getOffsetAt(j),ssi.getLengthAt(j));
                 }
@@ -1338,10 +1326,10 @@ private void handleCharacter(int primaryCode, int[] keyCodes) {
         // shouldOfferSwitchingToNextInputMethod is only called from API 19, so the switch key
         // shows only when another input method is available. The keyboard view is left alone in
         // emoji mode.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             if (!emojiMode)
-            next.setLanguageSwitchKeyVisibility(inputMethodService.shouldOfferSwitchingToNextInputMethod(
+            next.setLanguageSwitchKeyVisibility(inputMethodManager.shouldOfferSwitchingToNextInputMethod(
                     getToken()));
         }
         if (!emojiMode)
