@@ -57,13 +57,13 @@ public class ActiveKeyboardActivity extends AppCompatActivity implements Adapter
         // The description and hint are reloaded in onItemSelected.
         setAppLocale(G.language);
 
-        enableKeyboard_img = (ImageView) findViewById(R.id.imgEnableKeyBoard);
-        selectKeyboard_img = (ImageView) findViewById(R.id.imgSelectKeyboard);
-        goSetting_img = (ImageView) findViewById(R.id.imgGoSetting);
-        description_txt = (TextView) findViewById(R.id.txtDesc);
-        editText = (EditText) findViewById(R.id.editText);
+        enableKeyboard_img = findViewById(R.id.imgEnableKeyBoard);
+        selectKeyboard_img = findViewById(R.id.imgSelectKeyboard);
+        goSetting_img = findViewById(R.id.imgGoSetting);
+        description_txt = findViewById(R.id.txtDesc);
+        editText = findViewById(R.id.editText);
 
-        language_spinner = (Spinner) findViewById(R.id.spLanguage);
+        language_spinner = findViewById(R.id.spLanguage);
         // Spinner Language Items
         String[] items = new String[]{"English", "Persian", "Kurdish"};
         ColoredSpinnerAdapter spinnerAdapter = new ColoredSpinnerAdapter(getApplicationContext(), items);

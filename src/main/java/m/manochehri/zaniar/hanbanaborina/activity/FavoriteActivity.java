@@ -67,9 +67,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
                 // Each favourite becomes a single-row item that holds its word, meaning and
                 // favourite flag.
-                WordItem item = new WordItem(historyList.get(i).getHistoryWord(), historyList.get(i).getHistoryMeaning(), "", historyList.get(i).isFavorite(), WordItem.ItemType.ONE_ITEM);
-
-                favorites.add(item);
+                favorites.add(new WordItem(historyList.get(i).getHistoryWord(), historyList.get(i).getHistoryMeaning(), "", historyList.get(i).isFavorite(), WordItem.ItemType.ONE_ITEM));
 
             }
         }

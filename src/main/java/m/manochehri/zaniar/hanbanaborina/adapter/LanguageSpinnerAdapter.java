@@ -25,7 +25,7 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
 
         this.context = applicationContext;
         this.items = items;
-        inflater = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
         // A fresh row is inflated on every call instead of reusing the given view, which is why
         // the ViewHolder lint warning is suppressed.
         view = inflater.inflate(R.layout.custom_spinner_items, null);
-        TextView names = (TextView) view.findViewById(R.id.textView);
-        names.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        names.setText(items[i]);
+        TextView label = view.findViewById(R.id.textView);
+        label.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        label.setText(items[i]);
         return view;
     }
 }

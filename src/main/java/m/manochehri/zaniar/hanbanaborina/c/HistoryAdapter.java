@@ -46,24 +46,24 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * update history row entry, if it exist into the database
      * @param position position of the item in the adapter
-     * @param history_entries list of history row
+     * @param historyEntries list of history row
      * @param databaseHelper database connection object
      * @param isFavorite favourite status of the entry
      */
-    private void updateHistoryEntries(int position,List<History> history_entries,DatabaseHelper databaseHelper,boolean isFavorite){
+    private void updateHistoryEntries(int position,List<History> historyEntries,DatabaseHelper databaseHelper,boolean isFavorite){
         // A row matches only when both word and meaning equal the item's word and translation
         // exactly. Every matching row gets the new flag, and an SQL error on one row still lets
         // the rest be processed.
-        for (int j = 0; j < history_entries.size(); j++) {
-            if (history_entries.get(j).getHistoryWord().equals(items.get(position).getWord())
-                    && history_entries.get(j).getHistoryMeaning().equals(items.get(position).getTranslation())) {
+        for (int j = 0; j < historyEntries.size(); j++) {
+            if (historyEntries.get(j).getHistoryWord().equals(items.get(position).getWord())
+                    && historyEntries.get(j).getHistoryMeaning().equals(items.get(position).getTranslation())) {
 
-                history_entries.get(j).setHistoryWord(items.get(position).getWord());
-                history_entries.get(j).setHistoryMeaning(items.get(position).getTranslation());
-                history_entries.get(j).setFavorite(isFavorite);
+                historyEntries.get(j).setHistoryWord(items.get(position).getWord());
+                historyEntries.get(j).setHistoryMeaning(items.get(position).getTranslation());
+                historyEntries.get(j).setFavorite(isFavorite);
 
                 try {
-                    databaseHelper.findMatching(history_entries.get(j));
+                    databaseHelper.findMatching(historyEntries.get(j));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -75,15 +75,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void copyToClipboard(Context context, String text){
         // Below API 11 only the text-based clipboard exists. Newer levels take a ClipData.
-        if(Build.VERSION.SDK_INT < 11 ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ){
             android.text.ClipboardManager clipBoard =(android.text.ClipboardManager) context.
-                    getSystemService(context.CLIPBOARD_SERVICE);
+                    getSystemService(Context.CLIPBOARD_SERVICE);
             clipBoard.setText(text);
         }else {
             android.content.ClipboardManager clipboard =(android.content.ClipboardManager)
-                    context.getSystemService(context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("Copied Text",text);
-            clipboard.setPrimaryClip(clip);
+                    context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Copied Text",text));
         }
     }
 
@@ -97,14 +96,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 DatabaseHelper databaseHelper = new DatabaseHelper(context);
-                List<History> history_entries = new ArrayList<>();
-                List<History> matching_results = new ArrayList<>();
+                List<History> historyEntries = new ArrayList<>();
 
                 try {
                     // Candidates are narrowed by translation here, and updateHistoryEntries then
                     // also requires the word to match. If the query fails the list stays empty and
                     // nothing is updated.
-                    history_entries = databaseHelper.queryByField(History.class,"history_meaning",
+                    historyEntries = databaseHelper.queryByField(History.class,"history_meaning",
                             items.get(position).getTranslation());
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -115,7 +113,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 boolean isFavorite = !items.get(position).getFavorite();
                 items.get(position).setFavorite(isFavorite);
 
-                updateHistoryEntries(position,history_entries,databaseHelper,isFavorite);
+                updateHistoryEntries(position,historyEntries,databaseHelper,isFavorite);
 
             }
         });
@@ -129,10 +127,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         setTextForLocale(G.language,holder.anotherMeaningView,items.get(position).getMeaning());
     }
 
-    public void setTextForLocale(String string_locale, TextView textView, String meaning){
+    public void setTextForLocale(String localeCode, TextView textView, String meaning){
         // updateConfiguration changes the locale on the context's shared Resources, not just this
         // view, so later resource lookups use it as well.
-        Locale locale = new Locale(string_locale);
+        Locale locale = new Locale(localeCode);
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
@@ -168,24 +166,24 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 //find matching row from history table
-                List<History> history_entries = new ArrayList<>();
+                List<History> historyEntries = new ArrayList<>();
                 try {
                     // All history rows are loaded and filtered in memory. A failed query leaves
                     // the list empty, so nothing is marked.
-                    history_entries = databaseHelper.queryAll(History.class);
+                    historyEntries = databaseHelper.queryAll(History.class);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
 
-                if(history_entries.size()>0) {
-                    for (int j = 0; j < history_entries.size(); j++) {
-                        if (history_entries.get(j).getHistoryWord().equals(word)
-                                && history_entries.get(j).getHistoryMeaning().contains(translation)) {
+                if(historyEntries.size()>0) {
+                    for (int j = 0; j < historyEntries.size(); j++) {
+                        if (historyEntries.get(j).getHistoryWord().equals(word)
+                                && historyEntries.get(j).getHistoryMeaning().contains(translation)) {
                             try {
-                                history_entries.get(j).setHistoryWord(word);
-                                history_entries.get(j).setHistoryMeaning(translateDesc);
-                                history_entries.get(j).setFavorite(((CheckBox) v).isChecked());
-                                databaseHelper.findMatching(history_entries.get(j));
+                                historyEntries.get(j).setHistoryWord(word);
+                                historyEntries.get(j).setHistoryMeaning(translateDesc);
+                                historyEntries.get(j).setFavorite(((CheckBox) v).isChecked());
+                                databaseHelper.findMatching(historyEntries.get(j));
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
@@ -201,8 +199,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 // Copies the text the view shows rather than the item field, so the clipboard gets
                 // exactly what is displayed.
-                String content = holder.translationView.getText().toString();
-                copyToClipboard(context,content);
+                copyToClipboard(context, holder.translationView.getText().toString());
                 Toast.makeText(context, R.string.copy_translate_to_keybord, Toast.LENGTH_SHORT).show();
             }
         });
@@ -226,12 +223,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    public void addItems(List<WordItem> new_items){
+    public void addItems(List<WordItem> newItems){
         // Appends after the current end and reports only that range, so existing rows are not
         // rebound.
-        int old_suize = items.size();
-        items.addAll(new_items);
-        notifyItemRangeInserted(old_suize,new_items.size());
+        int oldSize = items.size();
+        items.addAll(newItems);
+        notifyItemRangeInserted(oldSize,newItems.size());
     }
 
     @Override

@@ -101,9 +101,7 @@ public class WordListAdapter extends RecyclerView.Adapter {
 
 
             WordViewHolder wordHolder = (WordViewHolder) holder;
-
-            // This field holds the item's id, not its adapter position.
-            wordHolder.position = item.getId();
+            wordHolder.itemId = item.getId();
             wordHolder.wordView.setText(item.getWord());
             wordHolder.translationView.setText(item.getTranslation());
             wordHolder.item = item;
@@ -139,7 +137,7 @@ public class WordListAdapter extends RecyclerView.Adapter {
         TextView wordView;
         public ExpandableTextView translationView;
         MeaningItem item;
-        int position;
+        int itemId;
 
         WordViewHolder(View view) {
             super(view);

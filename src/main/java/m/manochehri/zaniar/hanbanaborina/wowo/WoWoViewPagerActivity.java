@@ -146,8 +146,8 @@ public class WoWoViewPagerActivity extends WoWoActivity {
     private void initViews() {
         // Flip the pager horizontally
         viewPager.setRotationY(180);
-        ViewCompat.setLayoutDirection(skipButton, 0);
-        ViewCompat.setLayoutDirection(nextButton, 0);
+        ViewCompat.setLayoutDirection(skipButton, ViewCompat.LAYOUT_DIRECTION_LTR);
+        ViewCompat.setLayoutDirection(nextButton, ViewCompat.LAYOUT_DIRECTION_LTR);
     }
 
     @Override
@@ -190,11 +190,11 @@ public class WoWoViewPagerActivity extends WoWoActivity {
             }
         });
 
-        WoWoSvgView woWoSvgView0 = (WoWoSvgView) findViewById(R.id.svg_0);
-        WoWoSvgView woWoSvgView1 = (WoWoSvgView) findViewById(R.id.svg_1);
-        WoWoSvgView woWoSvgView2 = (WoWoSvgView) findViewById(R.id.svg_2);
-        WoWoSvgView woWoSvgView3 = (WoWoSvgView) findViewById(R.id.svg_3);
-        WoWoSvgView woWoSvgView4 = (WoWoSvgView) findViewById(R.id.svg_4);
+        WoWoSvgView woWoSvgView0 = findViewById(R.id.svg_0);
+        WoWoSvgView woWoSvgView1 = findViewById(R.id.svg_1);
+        WoWoSvgView woWoSvgView2 = findViewById(R.id.svg_2);
+        WoWoSvgView woWoSvgView3 = findViewById(R.id.svg_3);
+        WoWoSvgView woWoSvgView4 = findViewById(R.id.svg_4);
 
         setupSvgLogo(woWoSvgView0, VectorIcon.HAZHAR);
         setupSvgLogo(woWoSvgView1, VectorIcon.KEYBOARD);
@@ -203,15 +203,15 @@ public class WoWoViewPagerActivity extends WoWoActivity {
         setupSvgLogo(woWoSvgView4, VectorIcon.BUSYBOX_LOGO);
 
 
-        TextView tvSummary = (TextView) findViewById(R.id.test);
-        addTitleTour(tvSummary, e.b);
+        TextView titleView = findViewById(R.id.test);
+        addTitleTour(titleView, e.b);
         addDescriptionTour(findViewById(R.id.test1), e.b);
 
 
         Rect bounds = new Rect();
-        tvSummary.getPaint().getTextBounds(tvSummary.getText().toString(), 0, tvSummary.getText().length(), bounds);
+        titleView.getPaint().getTextBounds(titleView.getText().toString(), 0, titleView.getText().length(), bounds);
         int height = bounds.height();
-        com.nightonke.wowoviewpager.a.c_2 viewAnimation = new com.nightonke.wowoviewpager.a.c_2(tvSummary);
+        com.nightonke.wowoviewpager.a.c_2 viewAnimation = new com.nightonke.wowoviewpager.a.c_2(titleView);
         h.a_2 aKeyFrameBuilderOfPage0 =
                 h.c()
                         .a(0)

@@ -16,12 +16,12 @@ import m.manochehri.zaniar.hanbanaborina.R;
 public class ColoredSpinnerAdapter extends BaseAdapter {
     String[] labels;
     Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public ColoredSpinnerAdapter(Context applicationContext, String[] labels) {
         this.context = applicationContext;
         this.labels = labels;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -43,10 +43,10 @@ public class ColoredSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Each call inflates a fresh row, so the recycled view argument is not used.
-        view = inflter.inflate(R.layout.custom_spinner_items, null);
-        TextView names = (TextView) view.findViewById(R.id.textView);
-        names.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        names.setText(labels[i]);
+        view = inflater.inflate(R.layout.custom_spinner_items, null);
+        TextView label = view.findViewById(R.id.textView);
+        label.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        label.setText(labels[i]);
         return view;
     }
 }
