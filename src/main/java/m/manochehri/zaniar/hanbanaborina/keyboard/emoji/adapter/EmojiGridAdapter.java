@@ -14,9 +14,9 @@ public class EmojiGridAdapter extends BaseEmojiAdapter {
    * strings are copied into a new list, and the resource list is kept as passed. Both must have
    * the same length.
    */
-  public EmojiGridAdapter(Context context, String categories[], ArrayList<Integer> categoryResources) {
+  public EmojiGridAdapter(Context context, String[] emoji, ArrayList<Integer> categoryResources) {
     super((SoftKeyboard)context);
-    emojiStrings = new ArrayList<String>(Arrays.asList(categories));
+    emojiStrings = new ArrayList<String>(Arrays.asList(emoji));
     emojiResIds = categoryResources;
   }
 }

@@ -14,7 +14,7 @@ import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.MainSettings;
 import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.apple.AppleEmojiCategories;
 import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.category.EmojiCategory;
 import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.apple.EmojiSetProvider;
-import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.apple.PlacesEmojiCategory;
+import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.apple.GoogleEmojiCategories;
 import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.view.EmojiPageView;
 
 /**
@@ -34,8 +34,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
   private ViewPager viewPager;
   private int pageLayoutParams;
 
-  public EmojiPagerAdapter(Context context, ViewPager vp, int layoutParams) {
-    this.viewPager = vp;
+  public EmojiPagerAdapter(Context context, ViewPager viewPager, int layoutParams) {
+    this.viewPager = viewPager;
     this.pageLayoutParams = layoutParams;
     pageViews = new ArrayList<>();
     // The icon set is chosen once per adapter, so a changed preference applies only to a newly
@@ -55,14 +55,14 @@ public class EmojiPagerAdapter extends PagerAdapter {
 
   private EmojiSetProvider selectEmojiSet() {
     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(viewPager.getContext());
-    // A missing or unrecognised value falls back to PlacesEmojiCategory, the same result as the
+    // A missing or unrecognised value falls back to GoogleEmojiCategories, the same result as the
     // Google value.
     if (pref.getString(MainSettings.iconSetKey, MainSettings.iconSetDefault).equals(MainSettings.iconSetGoogleValue))
-      return new PlacesEmojiCategory();
+      return new GoogleEmojiCategories();
     else if (pref.getString(MainSettings.iconSetKey, MainSettings.iconSetDefault).equals(MainSettings.iconSetAppleValue))
       return new AppleEmojiCategories();
     else
-      return new PlacesEmojiCategory();
+      return new GoogleEmojiCategories();
   }
 
   @Override
@@ -88,10 +88,10 @@ public class EmojiPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public boolean isViewFromObject(View arg0, Object arg1) {
+  public boolean isViewFromObject(View view, Object object) {
     // Each page view is itself the key returned by instantiateItem, so identity comparison is
     // enough.
-    return arg0 == arg1;
+    return view == object;
   }
 
   @Override

@@ -4,11 +4,11 @@ import m.manochehri.zaniar.hanbanaborina.R;
 import m.manochehri.zaniar.hanbanaborina.keyboard.emoji.IntLists;
 
 /**
- * Fills all five category lists (places, objects, people, symbols and nature), not only places,
- * despite the class name. The class has no members of its own: every value it holds is assigned in
+ * Fills all five category lists (places, objects, people, symbols and nature) with the Google
+ * icon set. The class has no members of its own: every value it holds is assigned in
  * the constructor below. Being final, no subclass can replace or extend these lists by overriding.
  */
-public final class PlacesEmojiCategory extends EmojiSetProvider {
+public final class GoogleEmojiCategories extends EmojiSetProvider {
 
     /**
      * The implicit super() call runs before any of the five assignments below. Anything the
@@ -16,7 +16,7 @@ public final class PlacesEmojiCategory extends EmojiSetProvider {
      * of the five right-hand sides reads another of the lists, so the statements do not depend on
      * each other's order.
      */
-    public PlacesEmojiCategory() {
+    public GoogleEmojiCategories() {
         // Each argument is an R.drawable constant, an int resource id that the Android build
         // generates. The build may renumber these ids when drawables are added or removed, so a
         // value here identifies its drawable only within one build. Every name listed must match a
