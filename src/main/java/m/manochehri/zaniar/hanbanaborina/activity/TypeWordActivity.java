@@ -114,8 +114,8 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         //put selected ids.
         returnIntent.putExtra("idFromType", selectedId);
-        // Sent next to idFromType; onResume resets G.counter to 0.
-        returnIntent.putExtra("idFromRecycler", G.counter);
+        // Sent next to idFromType; onResume resets G.pickedWordId to 0.
+        returnIntent.putExtra("idFromRecycler", G.pickedWordId);
         setResult(Activity.RESULT_OK, returnIntent);
         super.onBackPressed();
     }
@@ -575,7 +575,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         String keyKurdish = getSearchText();
         //get translate from server.
         //show kurdish translation.
-        dataService.getByFiledKurdish("kurdish " + keyKurdish).enqueue(new Callback<List<KurdishEntry>>() {
+        dataService.getByFieldKurdish("kurdish " + keyKurdish).enqueue(new Callback<List<KurdishEntry>>() {
             @Override
             public void onResponse(Call<List<KurdishEntry>> call, Response<List<KurdishEntry>> response) {
                 // There is no isSuccessful check. Retrofit returns a null body for an error
@@ -594,7 +594,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         String keyKurdish = getSearchText();
         //get translate from server.
         //show kurdish translation.
-        dataService.getByFiledKurdishToKurdish("selfkurdish " + keyKurdish).enqueue(new Callback<List<KurdishWord>>() {
+        dataService.getByFieldKurdishToKurdish("selfkurdish " + keyKurdish).enqueue(new Callback<List<KurdishWord>>() {
             @Override
             public void onResponse(Call<List<KurdishWord>> call, Response<List<KurdishWord>> response) {
                 showKurdishToKurdishTranslation(response.body(), keyKurdish);
@@ -612,7 +612,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         //get translate from server.
 
         //show persian translation.
-        dataService.getByFiledPersian("persian " + keyPersian).enqueue(new Callback<List<PersianWord>>() {
+        dataService.getByFieldPersian("persian " + keyPersian).enqueue(new Callback<List<PersianWord>>() {
             @Override
             public void onResponse(Call<List<PersianWord>> call, Response<List<PersianWord>> response) {
                 // Error statuses are only logged; the translation text keeps the typed word.
@@ -709,7 +709,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
         //initialize values.
         G.currentActivity = this;
         MainActivity.typeWordState = 0;
-        G.counter = 0;
+        G.pickedWordId = 0;
         matchedWords.clear();
         displayedWords.clear();
         allWords.clear();
@@ -825,7 +825,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     private void searchPersian(final String query) {
         //get persian word From Server.
         Call<List<PersianWord>> call = dataService.
-                getByFiledPersian("containpersian " + query);
+                getByFieldPersian("containpersian " + query);
 
         // log our request
         Log.d("TEMP_TAG", "photo url: " + call.request().url().toString());
@@ -880,7 +880,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
     private void searchKurdish(String query) {
         //get kurdish words from server.
-        Call<List<KurdishEntry>> call = dataService.getByFiledKurdish("containkurdish " + query);
+        Call<List<KurdishEntry>> call = dataService.getByFieldKurdish("containkurdish " + query);
 
         searchCall = call;
         call.enqueue(new Callback<List<KurdishEntry>>() {
@@ -951,7 +951,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
     private void searchKurdishToKurdish(final String query) {
         //get kurdish words from server.
-        Call<List<KurdishWord>> call = dataService.getByFiledKurdishToKurdish("containselfkurdish " + query);
+        Call<List<KurdishWord>> call = dataService.getByFieldKurdishToKurdish("containselfkurdish " + query);
 
         searchCall = call;
         call.enqueue(new Callback<List<KurdishWord>>() {

@@ -63,7 +63,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 historyEntries.get(j).setFavorite(isFavorite);
 
                 try {
-                    databaseHelper.findMatching(historyEntries.get(j));
+                    databaseHelper.createOrUpdate(historyEntries.get(j));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 historyEntries.get(j).setHistoryWord(word);
                                 historyEntries.get(j).setHistoryMeaning(translateDesc);
                                 historyEntries.get(j).setFavorite(((CheckBox) v).isChecked());
-                                databaseHelper.findMatching(historyEntries.get(j));
+                                databaseHelper.createOrUpdate(historyEntries.get(j));
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }

@@ -149,7 +149,7 @@ public class WordListAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    G.counter = item.getId();
+                    G.pickedWordId = item.getId();
                     G.pendingText = item.getWord();
                     searchEditText.setText(item.getWord());
                     activity.onBackPressed();

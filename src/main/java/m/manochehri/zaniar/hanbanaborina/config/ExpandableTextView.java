@@ -14,7 +14,7 @@ import m.manochehri.zaniar.hanbanaborina.R;
  */
 public class ExpandableTextView extends TextView {
 
-    private boolean expanded = true;
+    private boolean trimmed = true;
     private CharSequence originalText;
     private CharSequence trimmedText;
     private BufferType bufferType;
@@ -23,9 +23,9 @@ public class ExpandableTextView extends TextView {
     public ExpandableTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
-        // Attribute index 0 of the styleable, or 200 when the layout leaves it unset. The text that
+        // The trimLength attribute, or 200 when the layout leaves it unset. The text that
         // the layout gave during inflation is trimmed again with it.
-        setTrimLength(typedArray.getInt(0, 200));
+        setTrimLength(typedArray.getInt(R.styleable.ExpandableTextView_trimLength, 200));
         typedArray.recycle();
 
     }
@@ -40,9 +40,7 @@ public class ExpandableTextView extends TextView {
 
         // Keeps the first trimLength characters. With the default 200, a 300-character text
         // becomes 200 characters plus five dots.
-        final SpannableStringBuilder ss = new SpannableStringBuilder(this.originalText, 0, this.trimLength).append(".....");
-
-        return ss;
+        return new SpannableStringBuilder(this.originalText, 0, this.trimLength).append(".....");
     }
 
     private void refreshText() {
@@ -50,9 +48,9 @@ public class ExpandableTextView extends TextView {
     }
 
     private CharSequence getDisplayableText() {
-        // expanded starts true and nothing here changes it, so the trimmed text is what gets
+        // trimmed starts true and nothing here changes it, so the trimmed text is what gets
         // shown.
-        return this.expanded ? this.trimmedText : this.originalText;
+        return this.trimmed ? this.trimmedText : this.originalText;
     }
 
     /**

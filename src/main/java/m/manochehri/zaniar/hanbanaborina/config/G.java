@@ -26,7 +26,7 @@ public class G extends Application {
     public static String pendingText = "";
     public static Handler handler = new Handler();
     public static String language;
-    public static int counter=0;
+    public static int pickedWordId=0;
 
     @Override
     public void onCreate() {
@@ -43,10 +43,10 @@ public class G extends Application {
 
         // KeyboardPrefs gives an empty string, never null, for an unset key, so equals cannot fail
         // here.
-        String local = KeyboardPrefs.getInstance(appContext).getString("LANGUAGE_LOCAL_KEYBOARD");
-        Log.i("onCreate", "onCreate: " + local);
-        if (!local.equals("")) {
-            switch (local) {
+        String keyboardLanguage = KeyboardPrefs.getInstance(appContext).getString("LANGUAGE_LOCAL_KEYBOARD");
+        Log.i("onCreate", "onCreate: " + keyboardLanguage);
+        if (!keyboardLanguage.equals("")) {
+            switch (keyboardLanguage) {
                 case "English":
                     language = "en";
                     break;

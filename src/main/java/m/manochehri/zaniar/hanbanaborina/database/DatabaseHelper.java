@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
@@ -39,34 +38,32 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
     }
 
     // return all objects in a list
-    public <T> List<T> queryAll(Class<T> myClass) throws SQLException {
+    public <T> List<T> queryAll(Class<T> tableClass) throws SQLException {
 
         // Loads every row of the table into memory at once.
-        return getDao(myClass).queryForAll();
+        return getDao(tableClass).queryForAll();
     }
 
-    public <T> void clearTable(Class<T> myClass) throws SQLException {
-        Dao<T, Integer> contactDao = this.getDao(myClass);
-        DeleteBuilder<T, Integer> deleter = contactDao.deleteBuilder();
+    public <T> void clearTable(Class<T> tableClass) throws SQLException {
         // With no where clause every row is deleted, but the table itself stays.
-        deleter.delete();
+        getDao(tableClass).deleteBuilder().delete();
     }
 
     // returns the objects whose "fieldName" column equals "value"
-    public <T> List<T> queryByField(Class<T> myClass, String fieldName, Object value) throws SQLException {
+    public <T> List<T> queryByField(Class<T> tableClass, String fieldName, Object value) throws SQLException {
         // fieldName is the column name as given in the annotations, for example "history_word".
-        return getDao(myClass).queryForEq(fieldName, value);
+        return getDao(tableClass).queryForEq(fieldName, value);
     }
 
     // creates the given object, or updates it if it is already stored
-    public <T> Dao.CreateOrUpdateStatus findMatching(T dataClass) throws SQLException {
+    public <T> Dao.CreateOrUpdateStatus createOrUpdate(T row) throws SQLException {
         // An object whose id is still 0 is inserted. Otherwise the row with that id is updated, or
         // inserted if it does not exist.
-        return this.getDao((Class<T>) dataClass.getClass()).createOrUpdate(dataClass);
+        return this.getDao((Class<T>) row.getClass()).createOrUpdate(row);
     }
 }

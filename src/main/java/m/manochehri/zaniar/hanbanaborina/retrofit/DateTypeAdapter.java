@@ -29,8 +29,7 @@ public class DateTypeAdapter implements JsonSerializer, JsonDeserializer {
     public synchronized JsonElement serializeDate(Date date, Type type,
                                                   JsonSerializationContext context) {
         synchronized (dateFormat) {
-            String dateFormatAsString = dateFormat.format(date);
-            return new JsonPrimitive(dateFormatAsString);
+            return new JsonPrimitive(dateFormat.format(date));
         }
     }
 

@@ -16,16 +16,16 @@ import retrofit2.http.Query;
 public interface GetDataService {
 
     @GET("android")
-    Call<List<KurdishEntry>> getByFiledKurdish(@Query("action") String action);
+    Call<List<KurdishEntry>> getByFieldKurdish(@Query("action") String action);
 
     @GET("android")
-    Call<List<KurdishWord>> getByFiledKurdishToKurdish(@Query("action") String action);
+    Call<List<KurdishWord>> getByFieldKurdishToKurdish(@Query("action") String action);
 
     @GET("android")
-    Call<List<PersianWord>> getByFiledPersian(@Query("action") String action);
+    Call<List<PersianWord>> getByFieldPersian(@Query("action") String action);
 
     @GET("android")
-    Call<List<AppVersion>> getVersionCode(@Query("version") String action);
+    Call<List<AppVersion>> getVersionCode(@Query("version") String version);
 
     @GET("test")
     Call<List<KurdishEntry>> getKurdishDataFromServer();

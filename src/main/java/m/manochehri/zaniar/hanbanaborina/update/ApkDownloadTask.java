@@ -45,18 +45,18 @@ public class ApkDownloadTask extends AsyncTask<String, String, String> {
         progressDialog.show();
     }
 
-    protected String downloadApk(String... sUrl) {
+    protected String downloadApk(String... urls) {
         try {
 
             folderPath = Environment.getExternalStorageDirectory()
                     + "/" + "YourAppDataFolder";
             apkPath = folderPath + "/" + "HanbanaBorina" + ".apk";
 
-            File f = new File(folderPath);
-            if (!f.exists())
-                f.mkdirs();
+            File folder = new File(folderPath);
+            if (!folder.exists())
+                folder.mkdirs();
 
-            URL url = new URL(sUrl[0]);
+            URL url = new URL(urls[0]);
 
             URLConnection connection = url.openConnection();
             connection.connect();
@@ -108,14 +108,13 @@ public class ApkDownloadTask extends AsyncTask<String, String, String> {
             return;
         }
 
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
+        installIntent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
         // Required because the activity is started from the application context rather than from
         // an activity.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        G.appContext.startActivity(i);
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        G.appContext.startActivity(installIntent);
     }
 
     private boolean isSignedAsInstalledApp(String apkPath) {
@@ -143,8 +142,8 @@ public class ApkDownloadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... sUrl) {
-        return downloadApk(sUrl);
+    protected String doInBackground(String... urls) {
+        return downloadApk(urls);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FavoriteActivityTest {
         history.setHistoryWord(word);
         history.setHistoryMeaning("ئاو");
         history.setFavorite(favorite);
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).findMatching(history);
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).createOrUpdate(history);
     }
 
     @Test

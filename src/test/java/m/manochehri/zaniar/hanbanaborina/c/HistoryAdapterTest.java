@@ -41,7 +41,7 @@ public class HistoryAdapterTest {
         history = new History();
         history.setHistoryWord("کتاب");
         history.setHistoryMeaning("کتێب، پەرتووک");
-        database.findMatching(history);
+        database.createOrUpdate(history);
     }
 
     private RecyclerView.ViewHolder bind(WordItem item) {
@@ -79,7 +79,7 @@ public class HistoryAdapterTest {
     @Test
     public void cardWithoutOtherMeaningsKeepsTheMeaningAsItIs() throws Exception {
         history.setHistoryMeaning("کتێب");
-        database.findMatching(history);
+        database.createOrUpdate(history);
         bind(new WordItem("کتاب", "کتێب", activity.getString(R.string.no_other_meaning_kurdish), false,
                 WordItem.ItemType.TWO_ITEM)).itemView.findViewById(R.id.chkFavorite).performClick();
         assertTrue(stored().isFavorite());

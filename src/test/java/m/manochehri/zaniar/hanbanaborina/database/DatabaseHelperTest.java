@@ -33,13 +33,13 @@ public class DatabaseHelperTest {
         History history = new History();
         history.setHistoryWord("آب");
         history.setHistoryMeaning("ئاو");
-        helper.findMatching(history);
+        helper.createOrUpdate(history);
         List<History> found = helper.queryByField(History.class, "history_word", "آب");
         assertEquals(1, found.size());
         assertEquals("ئاو", found.get(0).getHistoryMeaning());
 
         found.get(0).setFavorite(true);
-        helper.findMatching(found.get(0));
+        helper.createOrUpdate(found.get(0));
         List<History> all = helper.queryAll(History.class);
         assertEquals(1, all.size());
         assertTrue(all.get(0).isFavorite());

@@ -36,28 +36,28 @@ public class ApiClientTest {
 
     @Test
     public void mapsPersianWords() throws Exception {
-        List<PersianWord> exact = service.getByFiledPersian("persian کتاب").execute().body();
+        List<PersianWord> exact = service.getByFieldPersian("persian کتاب").execute().body();
         assertEquals(1, exact.size());
         assertEquals(Integer.valueOf(6), exact.get(0).getId());
         assertEquals("کتاب", exact.get(0).getWord());
         assertEquals("کتێب، پەرتووک", exact.get(0).getMeaning());
 
-        List<PersianWord> contain = service.getByFiledPersian("containpersian ا").execute().body();
+        List<PersianWord> contain = service.getByFieldPersian("containpersian ا").execute().body();
         assertTrue(contain.size() > 15);
         for (PersianWord word : contain) assertTrue(word.getWord().contains("ا"));
     }
 
     @Test
     public void mapsKurdishEntriesAndDefinitions() throws Exception {
-        List<KurdishEntry> entries = service.getByFiledKurdish("kurdish ئاو").execute().body();
+        List<KurdishEntry> entries = service.getByFieldKurdish("kurdish ئاو").execute().body();
         assertEquals("آب", entries.get(0).getMeaning());
-        assertEquals(1, service.getByFiledKurdish("containkurdish ئاگ").execute().body().size());
+        assertEquals(1, service.getByFieldKurdish("containkurdish ئاگ").execute().body().size());
 
-        List<KurdishWord> words = service.getByFiledKurdishToKurdish("selfkurdish چاو").execute().body();
+        List<KurdishWord> words = service.getByFieldKurdishToKurdish("selfkurdish چاو").execute().body();
         assertEquals("چاو", words.get(0).getWord());
         assertEquals("ئەندامی بینین", words.get(0).getDefinition());
-        assertTrue(service.getByFiledKurdishToKurdish("containselfkurdish ا").execute().body().size() > 15);
-        assertTrue(service.getByFiledKurdishToKurdish("selfkurdish نەبوو").execute().body().isEmpty());
+        assertTrue(service.getByFieldKurdishToKurdish("containselfkurdish ا").execute().body().size() > 15);
+        assertTrue(service.getByFieldKurdishToKurdish("selfkurdish نەبوو").execute().body().isEmpty());
     }
 
     @Test
