@@ -841,7 +841,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 hideLoading();
                 loadingView.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    addPersianSearchResults(response.body(), query);
+                    addPersianSearchResults(response.body(), query.toLowerCase(Locale.getDefault()));
                 }
             }
 
@@ -856,7 +856,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
     /**
      * Every reply entry is added to allWords, then only entries whose lowercased word contains the
-     * query go to matchedWords. The first 15 also go to displayedWords. Example: 40 matches show 15
+     * query, which the caller lowercases, go to matchedWords. The first 15 also go to displayedWords. Example: 40 matches show 15
      * now and leave 25 for onLoadMore. Entries with a null word are skipped.
      */
     private void addPersianSearchResults(List<PersianWord> queryResults, String query) {
@@ -867,7 +867,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         for (MeaningItem datum : allWords) {
             //collect matching words.
-            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query)) {
                 matchedWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
@@ -893,7 +893,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 loadingView.setVisibility(View.GONE);
                 Log.i("onFailure", "onFailure1: ");
                 if (response.body() != null) {
-                    addKurdishSearchResults(response.body(), query);
+                    addKurdishSearchResults(response.body(), query.toLowerCase(Locale.getDefault()));
                 }
             }
 
@@ -916,7 +916,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         for (MeaningItem datum : allWords) {
             //collect matching words.
-            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query)) {
                 matchedWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
@@ -938,7 +938,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
 
         for (MeaningItem datum : allWords) {
             //collect matching words.
-            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+            if (datum.getWord() != null && datum.getWord().toLowerCase(Locale.getDefault()).contains(query)) {
                 matchedWords.add(datum);
                 if (displayedWords.size() < 15)
                     displayedWords.add(datum);
@@ -963,7 +963,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
                 hideLoading();
                 loadingView.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    addKurdishToKurdishSearchResults(response.body(), query);
+                    addKurdishToKurdishSearchResults(response.body(), query.toLowerCase(Locale.getDefault()));
                 }
             }
 
@@ -976,10 +976,7 @@ public class TypeWordActivity extends AppCompatActivity implements OnShowcaseEve
     }
 
     private void registerNetworkReceiver() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        else
-            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
